@@ -17,6 +17,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.AppUpdate;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
@@ -91,7 +92,7 @@ public class AboutActivity extends GrainBaseActivity {
         maps.put("token", MapApplication.getInstance().token);
 
 
-        OkHttpClientManager.postAsyn("http://api.grainseller.example/grainSeller/appCommon/version", new OkHttpClientManager.ResultCallback<BaseModel<AppUpdate>>() {
+        OkHttpClientManager.postAsyn(NetConfig.MAIN_VERSION, new OkHttpClientManager.ResultCallback<BaseModel<AppUpdate>>() {
 
                     @Override
                     public void onError(Request request, Exception e) {

@@ -22,6 +22,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.Login;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
@@ -100,7 +101,7 @@ public class AuthActivity extends GrainBaseActivity {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("token", MapApplication.getInstance().token);
 
-        OkHttpClientManager.postAsyn("http://api.grainseller.example/grainSeller/appCommon/user", new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
+        OkHttpClientManager.postAsyn(NetConfig.USER, new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -181,6 +182,7 @@ public class AuthActivity extends GrainBaseActivity {
                 }
 
                 uploadData();
+                if (isPicChoose) uploadPic(currentPhotos, currentUri);
 
                 break;
         }
@@ -195,7 +197,7 @@ public class AuthActivity extends GrainBaseActivity {
         maps.put("companyNumber", etCompanyId.getText().toString().trim());
 
 
-        OkHttpClientManager.postAsyn("http://api.grainseller.example/grainSeller/appCommon/certAuth", new OkHttpClientManager.ResultCallback<BaseModel<String>>() {
+        OkHttpClientManager.postAsyn(NetConfig.UPLOADCERTAUTH, new OkHttpClientManager.ResultCallback<BaseModel<String>>() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -309,7 +311,7 @@ public class AuthActivity extends GrainBaseActivity {
         OkHttpClientManager.Param param2 = new OkHttpClientManager.Param("companyName", etCompanyName.getText().toString().trim());
         OkHttpClientManager.Param param3 = new OkHttpClientManager.Param("companyAddress", etCompanyAddress.getText().toString().trim());
         try {
-            OkHttpClientManager.postAsyn("http://api.grainseller.example/grainSeller/appCommon/uploadImage", new OkHttpClientManager.ResultCallback<BaseModel<String>>() {
+            OkHttpClientManager.postAsyn(NetConfig.UPLOADIMAGE, new OkHttpClientManager.ResultCallback<BaseModel<String>>() {
 
                         @Override
                         public void onError(Request request, Exception e) {

@@ -14,6 +14,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.Login;
 import com.melvetec.grainmap.utils.Md5;
@@ -121,7 +122,7 @@ public class ChangePassActivity extends GrainBaseActivity {
                         }
                     }
                 };
-                OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/updatePassword", resultCallback, param);
+                OkHttpClientManager.postAsyn(NetConfig.UPDATEPASSWORD, resultCallback, param);
                 break;
             default:
                 break;

@@ -25,6 +25,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.favorite.NoticeListUpdateEvent;
 import com.melvetec.grainmap.event.favorite.NoticeToSuggestionEvent;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
@@ -128,7 +129,7 @@ public class FavoriteActivity extends GrainBaseActivity implements OnRefreshList
                 }
             }
         };
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/search", resultCallback, param);
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_FIND, resultCallback, param);
     }
 
     private void initAdapter() {
@@ -292,6 +293,6 @@ public class FavoriteActivity extends GrainBaseActivity implements OnRefreshList
                 }
             }
         };
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/addQuestion", resultCallback, param);
+        OkHttpClientManager.postAsyn(NetConfig.SUGGESTION_ADD, resultCallback, param);
     }
 }

@@ -12,6 +12,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.WBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.Login;
 import com.melvetec.grainmap.model.SmsModel;
@@ -63,7 +64,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
         map.put("password", password);
         map.put("smscode", smsCode.trim());
 
-        OkHttpClientManager.postAsyn("http://test.api-host.example/grainSeller/appUser/getBackPassword", new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
+        OkHttpClientManager.postAsyn(NetConfig.FORGETPWD, new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(ForgetPwdActivity.this, R.string.request_error, Toast.LENGTH_SHORT).show();
@@ -134,7 +135,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
                     return;
                 }
                 new GetCodeThread().start();
-                String url = "http://test.api-host.example/grainSeller/appCommon/sendSmsCode" +
+                String url = NetConfig.SENDSMSCODE +
                         "?phone=" + AesUtil.encryptApp(phone.trim(), "YOUR_AES_KEY_16B") +
                         "&pageType=" + "2";
                 OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SmsModel>() {

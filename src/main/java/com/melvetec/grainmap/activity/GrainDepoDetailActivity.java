@@ -22,6 +22,7 @@ import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.adapter.SimpleViewPagerAdapter;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.DepoDetailInfo;
@@ -112,7 +113,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         params.put("token", MapApplication.getInstance().token);
         params.put("userId", "" + MapApplication.getInstance().userId);
         params.put("selectUserId", "" + depoDetailInfo.data.depotId);
-        OkHttpClientManager.postAsyn("http://test.api.example/grainSeller/appCommon/selectAdd", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_ADD, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -136,7 +137,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         params.put("token", MapApplication.getInstance().token);
         params.put("userId", "" + MapApplication.getInstance().userId);
         params.put("selectUserId", "" + depoDetailInfo.data.depotId);
-        OkHttpClientManager.postAsyn("http://test.api.example/grainSeller/appCommon/update", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_CANCEL, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -355,7 +356,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         params.put("loginPhone", "" + MapApplication.getInstance().phone);
         params.put("question", et_content.getText().toString().trim());
         params.put("phone", et_contract.getText().toString().trim());
-        OkHttpClientManager.postAsyn("http://test.api.example/grainSeller/appCommon/addQuestion", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.SUGGESTION_ADD, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -380,7 +381,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         params.put("token", MapApplication.getInstance().token);
         params.put("userId", "" + MapApplication.getInstance().userId);
         params.put("depotId", depotId);
-        OkHttpClientManager.postAsyn("http://test.api.example/grainSeller/appCommon/searchDepot1", new OkHttpClientManager.ResultCallback<DepoDetailInfo>() {
+        OkHttpClientManager.postAsyn(NetConfig.DEPOTINFO, new OkHttpClientManager.ResultCallback<DepoDetailInfo>() {
             @Override
             public void onError(Request request, Exception e) {
 

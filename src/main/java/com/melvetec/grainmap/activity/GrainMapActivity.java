@@ -26,7 +26,9 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.AddressInfoStickyEvent;
+import com.melvetec.grainmap.event.AddressInfoToMapStickyEvent;
 import com.melvetec.grainmap.event.StartGrainListStickyEvent;
 import com.melvetec.grainmap.fragment.FilterFragment;
 import com.melvetec.grainmap.fragment.GrainDepoListFragment;
@@ -240,7 +242,7 @@ public class GrainMapActivity extends GrainBaseActivity implements BDLocationLis
         HashMap<String, String> map = new HashMap<>();
         map.put("appType", "android_grainmap");
         map.put("token", MapApplication.getInstance().token);
-        OkHttpClientManager.postAsyn("http://test.depot-service.example/grainSeller/appCommon/version", new OkHttpClientManager.ResultCallback<BaseModel<AppUpdate>>() {
+        OkHttpClientManager.postAsyn(NetConfig.MAIN_VERSION, new OkHttpClientManager.ResultCallback<BaseModel<AppUpdate>>() {
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(GrainMapActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -327,6 +329,7 @@ public class GrainMapActivity extends GrainBaseActivity implements BDLocationLis
                     public void getValue(@NonNull AddressChosePopupWindow.AddressInformation addressInformation) {
                         currentAddressInfomation = addressInformation;
                         EventBus.getDefault().postSticky(new AddressInfoStickyEvent(currentAddressInfomation));
+                        EventBus.getDefault().postSticky(new AddressInfoToMapStickyEvent(currentAddressInfomation));
                         Intent intent1 = new Intent(GrainMapActivity.this, GrainMapAndListActivity.class);
                         startActivity(intent1);
                     }

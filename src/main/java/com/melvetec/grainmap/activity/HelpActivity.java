@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 
 /**
  * Shows a help page in a WebView under a fixed title.
@@ -37,7 +38,7 @@ public class HelpActivity extends GrainBaseActivity {
         // With a WebViewClient set, links load inside this WebView rather than opening an external
         // browser.
         webview.setWebViewClient(new WebViewClient());
-        webview.loadUrl("www.baidu.com");
+        webview.loadUrl(NetConfig.HELPCENTER);
 
     }
 

@@ -113,7 +113,7 @@ public class IntelligentGrainConditionActivity extends GrainBaseActivity {
         }
 
         if (!StringUtils.isEmpty(lowMeibian)) {
-            filterParams.put("mildew", lowMeibian);
+            filterParams.put("maxMildew", lowMeibian);
         }
 
         return filterParams;

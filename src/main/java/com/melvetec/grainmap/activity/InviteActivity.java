@@ -15,6 +15,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 
 /**
  * Invite screen: shares an invite link and opens the rules and reward screens.
@@ -84,8 +85,8 @@ public class InviteActivity extends GrainBaseActivity {
     private void showShare() {
         // The link carries the current invite code; if it is null the string concatenation gives
         // the text "null" in the URL.
-        String linkUrl = "http://test.maps.example/mapLive.html?inviteCode=" + MapApplication.getInstance().inviteCode;
-        String shareContent = "http://maps.example/uploadfiles/wxShare.png";
+        String linkUrl = NetConfig.INVITEREG + MapApplication.getInstance().inviteCode;
+        String shareContent = NetConfig.BASECONFIG + "uploadfiles/wxShare.png";
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();

@@ -19,6 +19,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.item.InviteListItem;
 import com.melvetec.grainmap.model.InviteInfo;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
@@ -135,7 +136,7 @@ public class InviteAwardsActivity extends GrainBaseActivity implements OnRefresh
         param.put("pageIndex", page + "");
         // Posts the invite code, token and page index; the response carries the totals and one
         // page of users.
-        OkHttpClientManager.postAsyn("https://test.maps.example/grainSeller/appCommon/inviteUser", new OkHttpClientManager.ResultCallback<InviteInfo>() {
+        OkHttpClientManager.postAsyn(NetConfig.INVITEUSER, new OkHttpClientManager.ResultCallback<InviteInfo>() {
             @Override
             public void onError(Request request, Exception e) {
                 // On error only a toast is shown; the list and totals keep their previous values.

@@ -54,6 +54,8 @@ import com.squareup.picasso.Picasso;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.adapter.SimpleViewPagerAdapter;
 import com.melvetec.grainmap.application.MapApplication;
+import com.melvetec.grainmap.config.NetConfig;
+import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
 import com.melvetec.grainmap.fragment.FilterFragment;
 import com.melvetec.grainmap.fragment.GrainDepoListFragment;
 import com.melvetec.grainmap.model.Info;
@@ -75,6 +77,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -181,6 +184,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         tv_filter = (TextView) findViewById(R.id.tv_filter);
         tv_search = (TextView) findViewById(R.id.tv_search);
         tv_switch = (TextView) findViewById(R.id.tv_switch);
+        tv_quit = (TextView) findViewById(R.id.tv_quit);
         tv_switch.setOnClickListener(this);
         tv_quit.setOnClickListener(this);
         tv_search.setOnClickListener(this);
@@ -209,7 +213,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         Map<String, String> filterParams = ((FilterFragment)searchFragment).getFilterParams();
 
         // add base url
-        Uri.Builder builder = Uri.parse("http://api.test.example/grainSeller/appCommon/searchDepot").buildUpon();
+        Uri.Builder builder = Uri.parse(NetConfig.DEPO_PRIFILE).buildUpon();
 
         if(currentAddressInfomation != null) {
             RegionLevel level = checkRegionLevel(currentAddressInfomation);
@@ -493,8 +497,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         adapter.setOnItemClickListener(new SimpleViewPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent depoInfoI = new Intent(MapActivity.this, GrainDepoProfileActivity.class);
-                depoInfoI.putExtra("depoId", "" + depotList.get(position).getDepotId());
+                Intent depoInfoI = new Intent(MapActivity.this, GrainDepoDetailActivity.class);
+                EventBus.getDefault().postSticky(new ToDepoDetailStickyEvent("" + depotList.get(position).getDepotId()));
                 startActivity(depoInfoI);
             }
         });

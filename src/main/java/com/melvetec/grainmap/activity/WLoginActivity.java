@@ -18,6 +18,7 @@ import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.WBaseActivity;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.Login;
 import com.melvetec.grainmap.utils.Md5;
@@ -140,7 +141,7 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 			HashMap<String, String> param = new HashMap<>();
 			param.put("loginName", loginName.trim());
 			param.put("password", pwd);
-			OkHttpClientManager.postAsyn("http://test.api.example/grainSeller/appUser/login", new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
+			OkHttpClientManager.postAsyn(NetConfig.LOGIN, new OkHttpClientManager.ResultCallback<BaseModel<Login>>() {
 				@Override public void onError(Request request, Exception exception) {
 					Toast.makeText(WLoginActivity.this, R.string.request_error, Toast.LENGTH_SHORT).show();
 					showMyDialog(false, "");

@@ -19,16 +19,18 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
-import com.melvetec.grainmap.activity.GrainDepoProfileActivity;
+import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapActivity;
 import com.melvetec.grainmap.activity.IntelligentGrainConditionActivity;
 import com.melvetec.grainmap.activity.IntelligentGrainGuideActivity;
 import com.melvetec.grainmap.adapter.GrainDepoProfileAdapter;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseFragment;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.AddressInfoStickyEvent;
 import com.melvetec.grainmap.event.FilterParamsStickyEvent;
 import com.melvetec.grainmap.event.LocationIDStickyEvent;
+import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
 import com.melvetec.grainmap.model.GrainDepoProfileModel;
 import com.melvetec.grainmap.model.region.RegionLevel;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
@@ -120,7 +122,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
     //获取请求参数
     private Uri.Builder getQueryParams(int page) {
-        Uri.Builder builder = Uri.parse("https://api.grainmap.example/grainSeller/appCommon/searchDepot").buildUpon();
+        Uri.Builder builder = Uri.parse(NetConfig.DEPO_PRIFILE).buildUpon();
         if (currentAddressInfomation != null) {
             //如果当前弹出的状态是省/市 或者是 市/县， 那么久应该取得是哪一级的id
             RegionLevel targetLevel = checkRegionLevel(currentAddressInfomation);
@@ -155,7 +157,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
     //level为1表示省，2表示市，3表示县
     private Uri.Builder getQueryParamsByLocationId(int locationId, int level) {
-        Uri.Builder builder = Uri.parse("https://api.grainmap.example/grainSeller/appCommon/searchDepot").buildUpon();
+        Uri.Builder builder = Uri.parse(NetConfig.DEPO_PRIFILE).buildUpon();
         if (level == 1) {
             builder.appendQueryParameter("province", locationId + "");
         } else if (level == 2) {
@@ -218,7 +220,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                             model.setImgUrl(item_depo.getString("imgUrl"));
                             model.setVerify(item_depo.getInt("isVerify") == 1);
 
-                            Uri.Builder tempBuilder = Uri.parse("https://api.grainmap.example/grainSeller/appCommon/distance").buildUpon();
+                            Uri.Builder tempBuilder = Uri.parse(NetConfig.DISTANCE).buildUpon();
                             tempBuilder.appendQueryParameter("lng1", item_depo.getString("depotLng"));
                             tempBuilder.appendQueryParameter("lng2", "" + new BigDecimal(lng).doubleValue());
                             tempBuilder.appendQueryParameter("lat1", item_depo.getString("depotLat"));
@@ -295,7 +297,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                             model.setOwnerName(item_depo.getString("ownerName"));
                             model.setImgUrl(item_depo.getString("imgUrl"));
                             model.setVerify(item_depo.getInt("isVerify") == 1);
-                            Uri.Builder tempBuilder = Uri.parse("https://api.grainmap.example/grainSeller/appCommon/distance").buildUpon();
+                            Uri.Builder tempBuilder = Uri.parse(NetConfig.DISTANCE).buildUpon();
                             tempBuilder.appendQueryParameter("lng1", item_depo.getString("depotLng"));
                             tempBuilder.appendQueryParameter("lng2", "" + new BigDecimal(lng).doubleValue());
                             tempBuilder.appendQueryParameter("lat1", item_depo.getString("depotLat"));
@@ -361,7 +363,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                             model.setOwnerName(item_depo.getString("ownerName"));
                             model.setImgUrl(item_depo.getString("imgUrl"));
                             model.setVerify(item_depo.getInt("isVerify") == 1);
-                            Uri.Builder tempBuilder = Uri.parse("https://api.grainmap.example/grainSeller/appCommon/distance").buildUpon();
+                            Uri.Builder tempBuilder = Uri.parse(NetConfig.DISTANCE).buildUpon();
                             tempBuilder.appendQueryParameter("lng1", item_depo.getString("depotLng"));
                             tempBuilder.appendQueryParameter("lng2", "" + new BigDecimal(lng).doubleValue());
                             tempBuilder.appendQueryParameter("lat1", item_depo.getString("depotLat"));
@@ -555,10 +557,10 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
         adapter.setOnItemClickListener(new GrainDepoProfileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getContext(), GrainDepoProfileActivity.class);
+                Intent intent = new Intent(getContext(), GrainDepoDetailActivity.class);
                 // Position indexes data directly, so data must stay in the same order as the
                 // adapter's rows.
-                intent.putExtra("depoId", data.get(position).getId());
+                EventBus.getDefault().postSticky(new ToDepoDetailStickyEvent(data.get(position).getId()));
                 startActivity(intent);
             }
             @Override

@@ -26,6 +26,7 @@ import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseFragment;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.mapandlist.DepoInfoEvent;
 import com.melvetec.grainmap.event.mapandlist.NoticeListUpdateEvent;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
@@ -171,7 +172,7 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
         //其他筛选条件
         params.putAll(GrainMapAndListActivity.filterParamMap);
 
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/searchDepot1", new OkHttpClientManager.ResultCallback<DepoInfo>() {
+        OkHttpClientManager.postAsyn(NetConfig.DEPOTINFO, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request request, Exception e) {
                 return;

@@ -36,6 +36,7 @@ import com.melvetec.grainmap.activity.GrainMapActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseFragment;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.AddressInfoToMapStickyEvent;
 import com.melvetec.grainmap.event.LocationIDStickyEvent;
 import com.melvetec.grainmap.event.MapBottomStickyEvent;
@@ -294,7 +295,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         HashMap<String, String> params = new HashMap<>();
         switch (level) {
             case 0:
-                url = "https://test.grainapi.example/grainSeller/appCommon/provinceInfo1";
+                url = NetConfig.PROVINCEINFO;
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
                 params.put("maxLng", info.getMaxLng());
@@ -302,7 +303,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 1:
-                url = "https://test.grainapi.example/grainSeller/appCommon/cityInfo1";
+                url = NetConfig.CITYINFO;
                 // getLocation() + "" turns a null location into the text "null".
                 params.put("province", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
@@ -312,7 +313,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 2:
-                url = "https://test.grainapi.example/grainSeller/appCommon/countyInfo1";
+                url = NetConfig.COUNTRYINFO;
                 params.put("city", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
@@ -321,7 +322,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 3:
-                url = "https://test.grainapi.example/grainSeller/appCommon/townInfo1";
+                url = NetConfig.TOWNINFO;
                 params.put("county", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
@@ -392,7 +393,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         HashMap<String, String> params = new HashMap<>();
         switch (currentLevel) {
             case 0:
-                url = "https://test.grainapi.example/grainSeller/appCommon/provinceInfo1";
+                url = NetConfig.PROVINCEINFO;
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
                 params.put("maxLng", info.getMaxLng());
@@ -400,7 +401,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 1:
-                url = "https://test.grainapi.example/grainSeller/appCommon/cityInfo1";
+                url = NetConfig.CITYINFO;
                 params.put("province", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
@@ -409,7 +410,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 2:
-                url = "https://test.grainapi.example/grainSeller/appCommon/countyInfo1";
+                url = NetConfig.COUNTRYINFO;
                 params.put("city", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());
@@ -418,7 +419,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                 params.put("maxLat", info.getMaxLat());
                 break;
             case 3:
-                url = "https://test.grainapi.example/grainSeller/appCommon/townInfo1";
+                url = NetConfig.TOWNINFO;
                 params.put("county", info.getLocation() + "");
                 params.put("token", MapApplication.getInstance().token);
                 params.put("minLng", info.getMinLng());

@@ -33,6 +33,7 @@ import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseFragment;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.mapandlist.DepoInfoEvent;
 import com.melvetec.grainmap.event.mapandlist.NoticeMapUpdateEvent;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
@@ -130,7 +131,7 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
         params.putAll(GrainMapAndListActivity.addressParamMap);
         params.putAll(GrainMapAndListActivity.filterParamMap);
 
-        String url = "http://test.depot.example/grainSeller/appCommon/searchDepot1";
+        String url = NetConfig.DEPOTINFO;
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -173,7 +174,7 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
 
         params.putAll(GrainMapAndListActivity.addressParamMap);
         params.putAll(GrainMapAndListActivity.filterParamMap);
-        String url = "http://test.depot.example/grainSeller/appCommon/searchDepot1";
+        String url = NetConfig.DEPOTINFO;
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request call, Exception e) {

@@ -12,6 +12,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.picasso.Picasso;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.model.BaseModel;
 import com.melvetec.grainmap.model.DepoInfo;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
@@ -82,7 +83,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
                 .into(imvDepoimg);
 
         tvUnitweight.setText("容重:" + (bean.grainUnitWeight != null && bean.grainUnitWeight > 0 ? bean.grainUnitWeight : "") + "(g/L)");
-        tvWatercontent.setText("水分:" + (bean.grainUnitWeight != null && bean.grainUnitWeight > 0 ? bean.grainWet : "") + "(%)");
+        tvWatercontent.setText("水分:" + (bean.grainWet != null && bean.grainWet > 0 ? bean.grainWet : "") + "(%)");
 
         if (bean.selectd.equals("yes")) {
             setDrawTop(tvFavorite, R.drawable.shoucang);
@@ -109,7 +110,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
         map.put("token", MapApplication.getInstance().token);
         map.put("userId", MapApplication.getInstance().userId + "");
         map.put("selectUserId", bean.depotId + "");
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/selectAdd", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_ADD, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -130,7 +131,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
         map.put("token", MapApplication.getInstance().token);
         map.put("userId", MapApplication.getInstance().userId + "");
         map.put("selectUserId", bean.depotId + "");
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/update", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_CANCEL, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -196,7 +197,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
         map.put("lng2", PreferenceUtil.getInstance(tv.getContext()).getPreference("currentLon", ""));
         map.put("lat1", bean.depotLat);
         map.put("lat2", PreferenceUtil.getInstance(tv.getContext()).getPreference("currentLat", ""));
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/distance1", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.DISTANCEINFO, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
             }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.squareup.okhttp.Request;
 import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.application.MapApplication;
+import com.melvetec.grainmap.config.NetConfig;
 import com.melvetec.grainmap.event.favorite.NoticeListUpdateEvent;
 import com.melvetec.grainmap.event.favorite.NoticeToSuggestionEvent;
 import com.melvetec.grainmap.model.BaseModel;
@@ -104,7 +105,7 @@ public class FavoriteItem implements AdapterItem<FavoriteInfo.DataBean> {
         map.put("token", MapApplication.getInstance().token);
         map.put("userId", MapApplication.getInstance().userId + "");
         map.put("selectUserId", bean.depotId + "");
-        OkHttpClientManager.postAsyn("http://api.example/grainSeller/appCommon/update", new OkHttpClientManager.ResultCallback<BaseModel>() {
+        OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_CANCEL, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
             }

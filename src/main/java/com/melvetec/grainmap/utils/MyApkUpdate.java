@@ -112,7 +112,7 @@ public class MyApkUpdate {
 				
 				File rootFile = Environment.getExternalStorageDirectory();
 				
-				if (CommonUtils.existSDCard()) {
+				if (CommonUtil.existSDCard()) {
 					String original = rootFile.getAbsolutePath();
 					file_path = original + File.separator
 							+ "anycheck" + File.separator + "androidphone2.apk";

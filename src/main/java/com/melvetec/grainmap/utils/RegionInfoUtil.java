@@ -82,20 +82,20 @@ public class RegionInfoUtil {
 		cityDict = new HashMap<String, String>(500);
 		districtDict = new HashMap<String, String>(4000);
 
-		provinceList.add(0, new ProvinceModel(allStr, "-1",
+		provinceList.add(0, new ProvinceModel("-1", allStr,
 				new ArrayList<CityModel>()));
 
 		for (ProvinceModel province : provinceList) {
 			provinceDict.put(province.getName(), province.getId());
 			List<CityModel> cityList = province.getCityList();
 
-			cityList.add(0, new CityModel(allStr, "-1",
+			cityList.add(0, new CityModel("-1", allStr,
 					new ArrayList<DistrictModel>()));
 			for (CityModel city : cityList) {
 				cityDict.put(city.getName(), city.getId());
 
 				List<DistrictModel> districtList = city.getDistrictList();
-				districtList.add(0, new DistrictModel(allStr, "-1"));
+				districtList.add(0, new DistrictModel("-1", allStr));
 				for (DistrictModel district : districtList) {
 					districtDict.put(city.getName() + district.getName(),
 							district.getId());

@@ -17,7 +17,7 @@ import com.melvetec.grainmap.R;
 /**
  * 自定义的EditText，带有清除文字的按钮
  */
-public class EditTextClearView extends EditText implements View.OnFocusChangeListener, TextWatcher {
+public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
 
     /**
      * The icon is shown by putting it into the right compound slot. That slot's content is what
@@ -26,15 +26,15 @@ public class EditTextClearView extends EditText implements View.OnFocusChangeLis
     private Drawable mClearDrawable;
     private boolean hasFocus;
 
-    public EditTextClearView(Context context) {
+    public ClearEditText(Context context) {
         this(context, null);
     }
 
-    public EditTextClearView(Context context, AttributeSet attrs) {
+    public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }
 
-    public EditTextClearView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
