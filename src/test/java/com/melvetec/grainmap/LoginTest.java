@@ -1,0 +1,56 @@
+package com.melvetec.grainmap;
+
+import android.view.View;
+
+import com.melvetec.grainmap.activity.GrainMapActivity;
+import com.melvetec.grainmap.activity.WLoginActivity;
+import com.melvetec.grainmap.application.MapApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.type;
+import static com.melvetec.grainmap.TestSupport.waitForStart;
+import static com.melvetec.grainmap.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 2: log in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWrongPasswordShowsTheServerMessageAndSuccessOpensTheMap() {
+        WLoginActivity login = Robolectric.buildActivity(WLoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+
+        type(root, R.id.login_number, "");
+        click(root, R.id.bt_login);
+        assertEquals(login.getString(R.string.phone_check), ShadowToast.getTextOfLatestToast());
+
+        type(root, R.id.login_number, "13800000001");
+        type(root, R.id.login_pwd, "");
+        click(root, R.id.bt_login);
+        assertEquals(login.getString(R.string.password_check), ShadowToast.getTextOfLatestToast());
+
+        type(root, R.id.login_pwd, "wrong");
+        click(root, R.id.bt_login);
+        waitForToast("用户名或密码错误");
+
+        type(root, R.id.login_pwd, "123456");
+        click(root, R.id.bt_login);
+        waitForStart(login, GrainMapActivity.class);
+        assertFalse(MapApplication.getInstance().token.isEmpty());
+        assertEquals("INV001", MapApplication.getInstance().inviteCode);
+    }
+}
