@@ -53,7 +53,7 @@ public class UpdateManager {
             return this;
         }
 
-        /** A manual check also shows an ignored update, and says so when there is none. */
+        /** A manual check says so when there is no update. */
         public Builder setManual(boolean manual) {
             mManual = manual;
             return this;
@@ -106,7 +106,8 @@ public class UpdateManager {
                 }
                 return;
             }
-            if (!mManual && info.isIgnorable && UpdateUtil.isIgnore(mContext, info.md5)) {
+            // The app's only ignorable dialog (home start) is a manual check too: an ignored md5 skips it.
+            if (info.isIgnorable && UpdateUtil.isIgnore(mContext, info.md5)) {
                 return;
             }
             showDialog(info);

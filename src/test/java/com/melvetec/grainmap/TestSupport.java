@@ -73,6 +73,11 @@ public final class TestSupport {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(from).peekNextStartedActivity();
+                while (next != null && next.getComponent() == null) {
+                    // the permission request that the login screen starts with
+                    shadowOf(from).getNextStartedActivity();
+                    next = shadowOf(from).peekNextStartedActivity();
+                }
                 return next != null && type.getName().equals(next.getComponent().getClassName());
             }
         });
