@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Map SDK's BaiduMap: keeps the map status (target, zoom), applies
-// status updates synchronously and tells the status listener start, change and finish; shows
-// markers as child views of its MapView; linear projection: the view's centre is the target and
-// a degree is 256 * 2^zoom / 360 dp.
+// status updates synchronously and, when the status changes, tells the status listener start,
+// change and finish; shows markers as child views of its MapView; linear projection: the view's
+// centre is the target and a degree is 256 * 2^zoom / 360 dp.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -49,7 +49,10 @@ public class BaiduMap {
         }
         status = new MapStatus(target, Math.max(minZoom, Math.min(maxZoom, zoom)));
         mapView.requestLayout();
-        if (statusChangeListener != null) {
+        // a camera already where it is asked to go does not move, so it reports no change
+        boolean moved = status.zoom != start.zoom || target.latitude != start.target.latitude
+                || target.longitude != start.target.longitude;
+        if (moved && statusChangeListener != null) {
             statusChangeListener.onMapStatusChangeStart(start);
             statusChangeListener.onMapStatusChange(status);
             statusChangeListener.onMapStatusChangeFinish(status);

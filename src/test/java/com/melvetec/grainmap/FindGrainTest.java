@@ -1,0 +1,75 @@
+package com.melvetec.grainmap;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvetec.grainmap.activity.GrainMapActivity;
+import com.melvetec.grainmap.activity.GrainMapAndListActivity;
+import com.melvetec.grainmap.activity.IntelligentGrainConditionActivity;
+import com.melvetec.grainmap.activity.IntelligentGrainGuideActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.type;
+import static com.melvetec.grainmap.TestSupport.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: find grain for you: the guide, the conditions, then the depot list with those filters. */
+@RunWith(RobolectricTestRunner.class)
+public class FindGrainTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        HomeMapTest.reset();
+        HomeMapTest.login();
+    }
+
+    @After
+    public void tearDown() {
+        HomeMapTest.close(opened);
+        HomeMapTest.reset();
+    }
+
+    @Test
+    public void theConditionsOpenTheListOfTheDepotsThatMeetThemAll() {
+        ActivityController<GrainMapActivity> home = Robolectric.buildActivity(GrainMapActivity.class);
+        HomeMapTest.open(opened, home);
+        home.pause().stop(); // covered by the guide
+
+        IntelligentGrainGuideActivity guide = Robolectric.buildActivity(IntelligentGrainGuideActivity.class).setup().get();
+        assertEquals("为你找粮", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        click(guide.getWindow().getDecorView(), R.id.tv_start);
+        Intent next = waitForStart(guide, IntelligentGrainConditionActivity.class);
+        assertTrue(guide.isFinishing());
+
+        IntelligentGrainConditionActivity conditions =
+                Robolectric.buildActivity(IntelligentGrainConditionActivity.class, next).setup().get();
+        View root = conditions.getWindow().getDecorView();
+        // each bound leaves out some depot: price 2300..2450, unit weight >= 760, water <= 14, mildew <= 0.9
+        type(root, R.id.et_low_price, "2300");
+        type(root, R.id.et_high_price, "2450");
+        type(root, R.id.et_low_rongzhong, "760");
+        type(root, R.id.et_low_shuifen, "14");
+        type(root, R.id.et_low_meibian, "0.9");
+        click(root, R.id.tv_sure);
+        assertTrue(conditions.isFinishing());
+
+        home.start().resume(); // back on the home screen, which opens the list
+        Intent list = waitForStart(home.get(), GrainMapAndListActivity.class);
+        HomeMapTest.expectList(HomeMapTest.open(opened, Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
+                "3", "2426.67", "王志强", "吴国华", "郑凯");
+    }
+}
