@@ -1,8 +1,6 @@
 package com.melvetec.grainmap;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -46,6 +44,7 @@ import me.iwf.photopicker.utils.ImageCaptureManager;
 
 import static com.melvetec.grainmap.TestSupport.click;
 import static com.melvetec.grainmap.TestSupport.idle;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,16 +59,11 @@ public class AuthTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        // permissions already granted: the login screen starts no permission request
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
+        TestSupport.login(PHONE, "123456");
     }
 
     @Test
     public void stateFromServerEmptyFieldsRefusedPhotoFromPickerAndCameraThenSubmitPutsItUnderReview() throws Exception {
-        TestSupport.login(PHONE, "123456");
         final AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         View root = auth.getWindow().getDecorView();
         final Button post = (Button) root.findViewById(R.id.btn_post);
@@ -201,10 +195,6 @@ public class AuthTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the photo, then the bottom menu's row with this text. */

@@ -1,10 +1,8 @@
 package com.melvetec.grainmap;
 
-import android.Manifest;
 import android.view.View;
 
 import com.melvetec.grainmap.activity.ChangePassActivity;
-import com.melvetec.grainmap.activity.WLoginActivity;
 import com.melvetec.grainmap.utils.PreferenceUtil;
 
 import org.junit.Before;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -25,7 +22,6 @@ import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: change the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +30,11 @@ public class ChangePassTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        // permissions already granted: the login screen starts no permission request
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
+        TestSupport.login(PHONE, "123456");
     }
 
     @Test
     public void emptyMismatchAndSameAsOldAreRefusedThenTheNewPasswordLogsIn() throws Exception {
-        TestSupport.login(PHONE, "123456");
         final ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
         View root = change.getWindow().getDecorView();
 
@@ -82,12 +73,7 @@ public class ChangePassTest {
             }
         });
 
-        WLoginActivity login = Robolectric.buildActivity(WLoginActivity.class).setup().get();
-        View loginRoot = login.getWindow().getDecorView();
-        type(loginRoot, R.id.login_number, PHONE);
-        type(loginRoot, R.id.login_pwd, "123456");
-        click(loginRoot, R.id.bt_login);
-        waitForToast("用户名或密码错误");
+        TestSupport.loginRefused(PHONE, "123456");
         TestSupport.login(PHONE, "654321");
     }
 }

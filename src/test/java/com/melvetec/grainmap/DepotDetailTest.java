@@ -23,8 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.melvetec.grainmap.FilterTest.frames;
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.dialogWithButton;
+import static com.melvetec.grainmap.TestSupport.frames;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForToast;
@@ -38,7 +40,7 @@ public class DepotDetailTest {
 
     @Before
     public void setUp() {
-        DepotListTest.login("13800000006");
+        TestSupport.login("13800000006", "123456");
     }
 
     /** Opens the detail as the list does (the sticky depot id, then the screen) and waits for its data. */
@@ -55,36 +57,22 @@ public class DepotDetailTest {
         return detail;
     }
 
-    static String show(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static int topIcon(TextView view) {
         return shadowOf(view.getCompoundDrawables()[1]).getCreatedFromResId();
-    }
-
-    static Callable<Boolean> dialogWithButton(final String button) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && button.equals(show(d.getWindow().getDecorView(), R.id.tv_submit));
-            }
-        };
     }
 
     @Test
     public void showsTheDepotAddsAndRemovesTheFavouriteAsksAQuestionAndCalls() {
         Activity detail = openDetail("9");
         final View root = detail.getWindow().getDecorView();
-        assertEquals("青岛港南粮食中转库", show(root, R.id.tv_name));
-        assertEquals("青岛市市南区港湾路2号", show(root, R.id.tv_address));
-        assertEquals("2500.00", show(root, R.id.tv_price));
-        assertEquals("6.0万吨", show(root, R.id.tv_inventory));
-        assertEquals("20万吨", show(root, R.id.tv_capacity));
-        assertEquals("南方港口", show(root, R.id.tv_direction));
-        assertEquals("是", show(root, R.id.tv_is_invoice));
-        assertEquals("SN-01", show(root, R.id.tv_coperator_id));
+        assertEquals("青岛港南粮食中转库", text(root, R.id.tv_name));
+        assertEquals("青岛市市南区港湾路2号", text(root, R.id.tv_address));
+        assertEquals("2500.00", text(root, R.id.tv_price));
+        assertEquals("6.0万吨", text(root, R.id.tv_inventory));
+        assertEquals("20万吨", text(root, R.id.tv_capacity));
+        assertEquals("南方港口", text(root, R.id.tv_direction));
+        assertEquals("是", text(root, R.id.tv_is_invoice));
+        assertEquals("SN-01", text(root, R.id.tv_coperator_id));
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         final ImageView image = (ImageView) pager.getChildAt(0).findViewById(R.id.imv_pic);
@@ -103,12 +91,12 @@ public class DepotDetailTest {
         waitForToast("收藏成功");
         assertEquals("已收藏", favorite.getText().toString());
         assertEquals(R.drawable.shoucang, topIcon(favorite));
-        assertEquals("已收藏", show(openDetail("9").getWindow().getDecorView(), R.id.tv_favorite));
+        assertEquals("已收藏", text(openDetail("9").getWindow().getDecorView(), R.id.tv_favorite));
         click(root, R.id.tv_favorite);
         waitForToast("取消收藏成功");
         assertEquals("收藏", favorite.getText().toString());
         assertEquals(R.drawable.shoucangback, topIcon(favorite));
-        assertEquals("收藏", show(openDetail("9").getWindow().getDecorView(), R.id.tv_favorite));
+        assertEquals("收藏", text(openDetail("9").getWindow().getDecorView(), R.id.tv_favorite));
 
         click(root, R.id.tv_suggestion);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -119,7 +107,7 @@ public class DepotDetailTest {
         click(askRoot, R.id.tv_submit);
         assertEquals("请输入咨询内容", ShadowToast.getTextOfLatestToast());
         type(askRoot, R.id.et_content, "玉米收购价还会涨吗？");
-        assertEquals("90/100", show(askRoot, R.id.tv_text_count));
+        assertEquals("90/100", text(askRoot, R.id.tv_text_count));
         click(askRoot, R.id.tv_submit);
         waitFor("success dialog", dialogWithButton("确定"));
         assertFalse(ask.isShowing());

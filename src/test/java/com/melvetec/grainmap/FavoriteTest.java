@@ -19,11 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.melvetec.grainmap.DepotDetailTest.dialogWithButton;
-import static com.melvetec.grainmap.DepotListTest.open;
-import static com.melvetec.grainmap.DepotListTest.rowText;
-import static com.melvetec.grainmap.DepotListTest.rows;
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.dialogWithButton;
+import static com.melvetec.grainmap.TestSupport.hasText;
+import static com.melvetec.grainmap.TestSupport.openList;
+import static com.melvetec.grainmap.TestSupport.rowText;
+import static com.melvetec.grainmap.TestSupport.rows;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
@@ -37,19 +38,19 @@ public class FavoriteTest {
 
     @Before
     public void setUp() {
-        DepotListTest.login("13800000001");
+        TestSupport.login("13800000001", "123456");
     }
 
     /** Taps a list row's favourite toggle and waits for its new text. */
     static void toggle(ListView list, int position, String after) {
         View row = list.getAdapter().getView(position, null, list);
         click(row, R.id.tv_favorite);
-        waitFor("favourite " + position, DepotListTest.text(row, R.id.tv_favorite, after));
+        waitFor("favourite " + position, hasText(row, R.id.tv_favorite, after));
     }
 
     @Test
     public void rowTogglesMakeFavouritesWhichPageCancelAskCallAndOpenTheDetail() {
-        Activity depots = open("全部", "全部", "全部");
+        Activity depots = openList("全部", "全部", "全部");
         ListView list = (ListView) depots.findViewById(R.id.listview);
         waitFor("first page", rows(list, 10));
         list.setSelection(9);

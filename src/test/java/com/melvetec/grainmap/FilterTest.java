@@ -1,14 +1,11 @@
 package com.melvetec.grainmap;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 
@@ -18,23 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
-import static com.melvetec.grainmap.DepotListTest.open;
-import static com.melvetec.grainmap.DepotListTest.rowText;
-import static com.melvetec.grainmap.DepotListTest.rows;
-import static com.melvetec.grainmap.DepotListTest.text;
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.frames;
+import static com.melvetec.grainmap.TestSupport.hasText;
+import static com.melvetec.grainmap.TestSupport.openList;
+import static com.melvetec.grainmap.TestSupport.rowText;
+import static com.melvetec.grainmap.TestSupport.rows;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the filter in the right drawer of the depot list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +41,11 @@ public class FilterTest {
 
     @Before
     public void setUp() {
-        DepotListTest.login("13800000001");
-        root = open("全部", "全部", "全部").getWindow().getDecorView();
+        TestSupport.login("13800000001", "123456");
+        root = openList("全部", "全部", "全部").getWindow().getDecorView();
         list = (ListView) root.findViewById(R.id.listview);
         drawer = (DrawerLayout) root.findViewById(R.id.drawer_layout);
-        waitFor("all depots", text(root, R.id.tv_count, "16"));
-    }
-
-    /** Draws frames for half a second, as the screen would, so slides (the drawer) run to their end. */
-    static void frames(View root) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 25; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(canvas);
-        }
+        waitFor("all depots", hasText(root, R.id.tv_count, "16"));
     }
 
     private void openFilter() {
@@ -70,8 +57,8 @@ public class FilterTest {
     private void search(String count, String average) {
         click(root, R.id.search);
         frames(root);
-        waitFor(count + " depots", text(root, R.id.tv_count, count));
-        assertEquals(average, ((TextView) root.findViewById(R.id.tv_avgprice)).getText().toString());
+        waitFor(count + " depots", hasText(root, R.id.tv_count, count));
+        assertEquals(average, text(root, R.id.tv_avgprice));
     }
 
     @Test
@@ -110,13 +97,13 @@ public class FilterTest {
 
         openFilter();
         click(root, R.id.reset);
-        assertEquals("", ((TextView) root.findViewById(R.id.et_low_price)).getText().toString());
-        assertEquals("", ((TextView) root.findViewById(R.id.et_low_mildew)).getText().toString());
+        assertEquals("", text(root, R.id.et_low_price));
+        assertEquals("", text(root, R.id.et_low_mildew));
         assertEquals("", station.getText().toString());
         GrainMapAndListActivity.closeRightDraw();
         frames(root);
-        waitFor("all again", text(root, R.id.tv_count, "16"));
-        assertEquals("2350.00", ((TextView) root.findViewById(R.id.tv_avgprice)).getText().toString());
+        waitFor("all again", hasText(root, R.id.tv_count, "16"));
+        assertEquals("2350.00", text(root, R.id.tv_avgprice));
     }
 
     /** Empty fields stay out of the filter map, the station goes with transType=train, totals count all matches; none: the map says so. */

@@ -2,25 +2,22 @@ package com.melvetec.grainmap;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvetec.grainmap.activity.GrainMapActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.activity.IntelligentGrainConditionActivity;
 import com.melvetec.grainmap.activity.IntelligentGrainGuideActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.expectList;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
@@ -29,28 +26,17 @@ import static org.junit.Assert.assertTrue;
 /** Job 16: find grain for you: the guide, the conditions, then the depot list with those filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGrainTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        HomeMapTest.reset();
-        HomeMapTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        HomeMapTest.close(opened);
-        HomeMapTest.reset();
-    }
+    @Rule
+    public final TestSupport.Screens screens = TestSupport.home();
 
     @Test
     public void theConditionsOpenTheListOfTheDepotsThatMeetThemAll() {
         ActivityController<GrainMapActivity> home = Robolectric.buildActivity(GrainMapActivity.class);
-        HomeMapTest.open(opened, home);
+        screens.open(home);
         home.pause().stop(); // covered by the guide
 
         IntelligentGrainGuideActivity guide = Robolectric.buildActivity(IntelligentGrainGuideActivity.class).setup().get();
-        assertEquals("为你找粮", ((TextView) guide.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("为你找粮", text(guide.getWindow().getDecorView(), R.id.tv_title));
         click(guide.getWindow().getDecorView(), R.id.tv_start);
         Intent next = waitForStart(guide, IntelligentGrainConditionActivity.class);
         assertTrue(guide.isFinishing());
@@ -69,7 +55,7 @@ public class FindGrainTest {
 
         home.start().resume(); // back on the home screen, which opens the list
         Intent list = waitForStart(home.get(), GrainMapAndListActivity.class);
-        HomeMapTest.expectList(HomeMapTest.open(opened, Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
+        expectList(screens.open(Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
                 "3", "2426.67", "王志强", "吴国华", "郑凯");
     }
 }

@@ -1,11 +1,9 @@
 package com.melvetec.grainmap;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.melvetec.grainmap.activity.AboutActivity;
 import com.melvetec.grainmap.activity.GrainMapActivity;
@@ -28,6 +26,7 @@ import ezy.boost.update.UpdateUtil;
 
 import static com.melvetec.grainmap.TestSupport.click;
 import static com.melvetec.grainmap.TestSupport.idle;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +40,6 @@ public class HelpAboutTest {
 
     @Before
     public void setUp() {
-        // granted before, so the login screen asks for no permission and starts only the home screen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
         TestSupport.login("13800000001", "123456");
     }
 
@@ -63,7 +58,7 @@ public class HelpAboutTest {
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         View root = about.getWindow().getDecorView();
-        assertEquals("v1.0", ((TextView) root.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("v1.0", text(root, R.id.tv_version));
         click(root, R.id.tv_checknew);
         AlertDialog dialog = waitForCheck(2);
         String message = shadowOf(dialog).getMessage().toString();

@@ -1,14 +1,11 @@
 package com.melvetec.grainmap;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -19,14 +16,12 @@ import com.melvetec.grainmap.event.LocationIDStickyEvent;
 import com.melvetec.grainmap.utils.PreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.melvetec.grainmap.TestSupport.expectList;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
@@ -45,19 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 // the reload for the view show the same markers whichever answer comes last.
 @Config(qualifiers = "w800dp-h1000dp")
 public class HomeMapTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        reset();
-        login();
-    }
-
-    @After
-    public void tearDown() {
-        close(opened);
-        reset();
-    }
+    @Rule
+    public final TestSupport.Screens screens = TestSupport.home();
 
     @Test
     public void provinceMarkersDrillDownByTapsGoUpByBackFollowTheZoomAndACountyOpensItsDepots() {
@@ -67,7 +52,7 @@ public class HomeMapTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        final GrainMapActivity home = open(opened, Robolectric.buildActivity(GrainMapActivity.class));
+        final GrainMapActivity home = screens.open(Robolectric.buildActivity(GrainMapActivity.class));
         final MapView map = (MapView) home.findViewById(R.id.mapView);
         String[] provinces = {"河南省｜￥2338.33", "山东省｜￥2462.00", "黑龙江省｜￥2252.00"};
         String[] henanCities = {"￥2380.00", "￥2296.67"};
@@ -103,55 +88,8 @@ public class HomeMapTest {
         tap(map, 0); // 中原区
         Intent list = waitForStart(home, GrainMapAndListActivity.class);
         assertEquals(410102, EventBus.getDefault().getStickyEvent(LocationIDStickyEvent.class).location);
-        expectList(open(opened, Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
+        expectList(screens.open(Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
                 "2", "2365.00", "陈建国", "刘卫东");
-    }
-
-    /** Logs in as 13800000001, with the login screen's permissions granted so it starts only the home screen. */
-    static void login() {
-        TestSupport.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
-        TestSupport.login("13800000001", "123456");
-    }
-
-    /** What a new app process starts with: no sticky events, no area or filter of an earlier list screen. */
-    static void reset() {
-        EventBus.getDefault().removeAllStickyEvents();
-        GrainMapAndListActivity.addressParamMap.clear();
-        GrainMapAndListActivity.filterParamMap.clear();
-    }
-
-    static <T extends Activity> T open(List<ActivityController<?>> opened, ActivityController<T> controller) {
-        opened.add(controller.setup());
-        return controller.get();
-    }
-
-    /** Ends the activities still running, so they stop listening to events. */
-    static void close(List<ActivityController<?>> opened) {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    /** Waits until the depot list shows this count and average price and these owners first. */
-    static void expectList(Activity activity, final String count, final String average, String... owners) {
-        final View root = activity.getWindow().getDecorView();
-        waitFor("list of " + count + " at " + average, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count.equals(((TextView) root.findViewById(R.id.tv_count)).getText().toString())
-                        && average.equals(((TextView) root.findViewById(R.id.tv_avgprice)).getText().toString());
-            }
-        });
-        ListView list = (ListView) root.findViewById(R.id.listview);
-        assertEquals(Math.min(10, Integer.parseInt(count)), list.getAdapter().getCount());
-        for (int i = 0; i < owners.length; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            assertEquals(owners[i], ((TextView) row.findViewById(R.id.tv_owner_name)).getText().toString());
-        }
     }
 
     private static void expect(final MapView map, String... texts) {

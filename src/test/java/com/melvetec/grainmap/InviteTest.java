@@ -1,10 +1,8 @@
 package com.melvetec.grainmap;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvetec.grainmap.activity.InviteActivity;
 import com.melvetec.grainmap.activity.InviteAwardsActivity;
@@ -16,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
@@ -34,10 +32,6 @@ public class InviteTest {
 
     @Before
     public void setUp() {
-        // granted before, so the login screen asks for no permission and starts only the home screen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET, Manifest.permission.CAMERA);
         TestSupport.login("13800000001", "123456");
     }
 
@@ -82,10 +76,6 @@ public class InviteTest {
         View r = rules.getWindow().getDecorView();
         assertEquals("邀请规则", text(r, R.id.tv_title));
         assertEquals(rules.getString(R.string.invite_rules), text(r, R.id.tv_rules));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void assertRow(View row, String name, String phone, String state) {

@@ -9,17 +9,14 @@ import com.baidu.mapapi.model.LatLng;
 import com.melvetec.grainmap.activity.MapActivity;
 import com.melvetec.grainmap.model.Info;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.waitFor;
@@ -30,21 +27,17 @@ import static org.junit.Assert.assertEquals;
 // wide enough for both cities of 河南省 at the zoom a tap on it sets
 @Config(qualifiers = "w800dp-h1000dp")
 public class MapActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestSupport.Screens screens = new TestSupport.Screens();
 
     @Before
     public void setUp() {
         TestSupport.server();
     }
 
-    @After
-    public void tearDown() {
-        HomeMapTest.close(opened);
-    }
-
     @Test
     public void provinceMarkersShowAndATapOnOneShowsItsCities() {
-        MapActivity activity = HomeMapTest.open(opened, Robolectric.buildActivity(MapActivity.class));
+        MapActivity activity = screens.open(Robolectric.buildActivity(MapActivity.class));
         final MapView map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("0")).getMapView();
         waitFor("province markers", new Callable<Boolean>() {
             @Override
