@@ -23,19 +23,26 @@ import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: find grain for you: the guide, the conditions, then the depot list with those filters. */
+/** Job 16: find grain for you, from the list's arrow: the guide, the conditions, then the list with those filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGrainTest {
     @Rule
     public final TestSupport.Screens screens = TestSupport.home();
 
     @Test
-    public void theConditionsOpenTheListOfTheDepotsThatMeetThemAll() {
+    public void theListsArrowLeadsThroughTheGuideToConditionsThatFilterTheList() {
         ActivityController<GrainMapActivity> home = Robolectric.buildActivity(GrainMapActivity.class);
         screens.open(home);
-        home.pause().stop(); // covered by the guide
+        click(home.get().getWindow().getDecorView(), R.id.tv_switch);
+        ActivityController<GrainMapAndListActivity> list = Robolectric.buildActivity(GrainMapAndListActivity.class,
+                waitForStart(home.get(), GrainMapAndListActivity.class));
+        home.pause().stop(); // covered by the list
+        expectList(screens.open(list), "16", "2350.00");
+        click(list.get().getWindow().getDecorView(), R.id.imv_right_arrow);
+        Intent guideStart = waitForStart(list.get(), IntelligentGrainGuideActivity.class);
+        list.pause().stop(); // covered by the guide
 
-        IntelligentGrainGuideActivity guide = Robolectric.buildActivity(IntelligentGrainGuideActivity.class).setup().get();
+        IntelligentGrainGuideActivity guide = Robolectric.buildActivity(IntelligentGrainGuideActivity.class, guideStart).setup().get();
         assertEquals("为你找粮", text(guide.getWindow().getDecorView(), R.id.tv_title));
         click(guide.getWindow().getDecorView(), R.id.tv_start);
         Intent next = waitForStart(guide, IntelligentGrainConditionActivity.class);
@@ -53,9 +60,11 @@ public class FindGrainTest {
         click(root, R.id.tv_sure);
         assertTrue(conditions.isFinishing());
 
-        home.start().resume(); // back on the home screen, which opens the list
-        Intent list = waitForStart(home.get(), GrainMapAndListActivity.class);
-        expectList(screens.open(Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
-                "3", "2426.67", "王志强", "吴国华", "郑凯");
+        list.start().resume(); // back on the list, which reloads with those conditions
+        expectList(list.get(), "3", "2426.67", "王志强", "吴国华", "郑凯");
+
+        // the guide is shown once: the arrow now opens the conditions
+        click(list.get().getWindow().getDecorView(), R.id.imv_right_arrow);
+        waitForStart(list.get(), IntelligentGrainConditionActivity.class);
     }
 }

@@ -19,10 +19,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+import static com.melvetec.grainmap.TestSupport.popup;
+import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: MapActivity shows the province markers it loads through GetInterfaceUtil; a tap drills down. */
+/** Job 17: MapActivity shows the province markers it loads through GetInterfaceUtil; a tap drills down to a depot's popup. */
 @RunWith(RobolectricTestRunner.class)
 // wide enough for both cities of 河南省 at the zoom a tap on it sets
 @Config(qualifiers = "w800dp-h1000dp")
@@ -32,11 +34,11 @@ public class MapActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.login("13800000001", "123456");
     }
 
     @Test
-    public void provinceMarkersShowAndATapOnOneShowsItsCities() {
+    public void provinceMarkersShowAndTapsDrillDownToADepotsPriceAndStock() {
         MapActivity activity = screens.open(Robolectric.buildActivity(MapActivity.class));
         final MapView map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("0")).getMapView();
         waitFor("province markers", new Callable<Boolean>() {
@@ -55,13 +57,36 @@ public class MapActivityTest {
 
         map.getChildAt(0).performClick(); // 河南省
         // its two cities, each marker standing on the centre of the city's depots
-        waitFor("markers on 郑州市 and 开封市", new Callable<Boolean>() {
+        expect(map, new double[][]{{34.769433, 113.613400}, {34.608667, 114.663667}});
+        map.getChildAt(1).performClick(); // 开封市
+        expect(map, new double[][]{{34.806000, 114.348000}, {34.510000, 114.821500}});
+        map.getChildAt(0).performClick(); // 龙亭区
+        expect(map, new double[][]{{34.806000, 114.348000}});
+        map.getChildAt(0).performClick(); // its one depot: the popup shows its price and stock
+        View popup = popup();
+        assertEquals("价格:2330.00", text(popup, R.id.depot_price));
+        assertEquals("库存:2.0万吨", text(popup, R.id.depot_weight));
+    }
+
+    /** Waits until the markers, each one shown, stand on these spots, and stay there. */
+    private static void expect(final MapView map, final double[][] spots) {
+        Callable<Boolean> shown = new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return map.getChildCount() == 2 && near(spot(map, 0), 34.769433, 113.613400)
-                        && near(spot(map, 1), 34.608667, 114.663667);
+                boolean all = map.getChildCount() == spots.length;
+                for (int i = 0; all && i < spots.length; i++) {
+                    all = map.getChildAt(i).getAlpha() == 1f && near(spot(map, i), spots[i][0], spots[i][1]);
+                }
+                return all;
             }
-        });
+        };
+        waitFor("markers", shown);
+        try {
+            Thread.sleep(200); // a tap's own answer comes first, the reload for the view after it
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor("markers still there", shown);
     }
 
     /** Where the marker's view points to: the middle of its bottom edge. */

@@ -1050,7 +1050,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 //经纬度
                 LatLng latLng = new LatLng(Double.parseDouble(info.getLat()), Double.parseDouble(info.getLng()));
                 //图钉
-                overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(5).alpha(0);
+                overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(5);
                 marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
                 Bundle arg0 = new Bundle();
                 arg0.putSerializable("info", info);

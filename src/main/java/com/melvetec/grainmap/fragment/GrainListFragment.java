@@ -24,6 +24,8 @@ import com.melvetec.grainmap.R;
 import com.melvetec.grainmap.activity.FavoriteActivity;
 import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
+import com.melvetec.grainmap.activity.IntelligentGrainConditionActivity;
+import com.melvetec.grainmap.activity.IntelligentGrainGuideActivity;
 import com.melvetec.grainmap.application.MapApplication;
 import com.melvetec.grainmap.base.GrainBaseFragment;
 import com.melvetec.grainmap.config.NetConfig;
@@ -33,6 +35,7 @@ import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
 import com.melvetec.grainmap.item.DepoInfoListItem;
 import com.melvetec.grainmap.model.DepoInfo;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
+import com.melvetec.grainmap.utils.PreferenceUtil;
 import com.melvetec.grainmap.utils.RefreshUtil;
 import com.melvetec.grainmap.utils.ToastUitl;
 
@@ -263,7 +266,11 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
                 startActivity(new Intent(_mActivity, FavoriteActivity.class));
                 break;
             case R.id.imv_right_arrow:
-
+                if (PreferenceUtil.getInstance(_mActivity).getPreference("isGrainGuideFirstOpen", true)) {
+                    startActivity(new Intent(_mActivity, IntelligentGrainGuideActivity.class));
+                } else {
+                    startActivity(new Intent(_mActivity, IntelligentGrainConditionActivity.class));
+                }
                 break;
             case R.id.ll_favorite:
                 startActivity(new Intent(_mActivity, FavoriteActivity.class));

@@ -3,7 +3,6 @@ package com.melvetec.grainmap.utils;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.melvetec.grainmap.application.MapApplication;
@@ -54,22 +53,15 @@ public class GetInterfaceUtil {
     }
 
     /**
-     * 粮库详情: searchDepot 返回的 dataList 第一项 (没有时为整个返回对象), 失败时为 null
+     * 粮库详情: searchDepot1 (depotId) 返回的 data, 失败时为 null
      */
     public static JSONObject httpDepotInfoReq(Info info) {
-        String url = Uri.parse(NetConfig.DEPO_PRIFILE).buildUpon()
-                .appendQueryParameter("token", MapApplication.getInstance().token)
-                .appendQueryParameter("depotId", "" + info.getDepotId())
-                .appendQueryParameter("pageSize", "1")
-                .appendQueryParameter("pageIndex", "1")
-                .build().toString();
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        form.add("token", MapApplication.getInstance().token);
+        form.add("userId", "" + MapApplication.getInstance().userId);
+        form.add("depotId", "" + info.getDepotId());
         try {
-            JSONObject jsonObject = JSON.parseObject(post(url, RequestBody.create(null, new byte[0])));
-            JSONArray dataList = jsonObject.getJSONArray("dataList");
-            if (dataList != null && dataList.size() > 0) {
-                return dataList.getJSONObject(0);
-            }
-            return jsonObject;
+            return JSON.parseObject(post(NetConfig.DEPOTINFO, form.build())).getJSONObject("data");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
