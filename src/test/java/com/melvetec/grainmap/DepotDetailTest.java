@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.click;
@@ -111,6 +112,9 @@ public class DepotDetailTest {
         click(askRoot, R.id.tv_submit);
         waitFor("success dialog", dialogWithButton("确定"));
         assertFalse(ask.isShowing());
+        Map<String, Object> question = TestSupport.server().lastQuestion();
+        assertEquals("玉米收购价还会涨吗？", question.get("question"));
+        assertEquals("13800000006", question.get("userName")); // the name the asker logged in with
 
         click(root, R.id.tv_phone);
         Intent call = shadowOf(detail).getNextStartedActivity();

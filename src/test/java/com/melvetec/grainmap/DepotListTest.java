@@ -6,17 +6,21 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.MapView;
 import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
+import com.melvetec.grainmap.event.LocationIDStickyEvent;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.expectList;
 import static com.melvetec.grainmap.TestSupport.hasText;
 import static com.melvetec.grainmap.TestSupport.openList;
 import static com.melvetec.grainmap.TestSupport.rowText;
@@ -75,7 +79,13 @@ public class DepotListTest {
     /** Totals count every match, not only the page; load more appends the next page, a refresh replaces it with page 1. */
     @Test
     public void totalsCoverAllMatchesLoadMoreAppendsAndRefreshReplaces() {
-        GrainMapAndListActivity activity = openList("全部", "全部", "全部");
+        // a list's area ends with it: the next list, opened as the home's "列表" does, shows every depot
+        TestSupport.reset();
+        EventBus.getDefault().postSticky(new LocationIDStickyEvent(230103, 3)); // as 南岗区's marker does
+        ActivityController<GrainMapAndListActivity> county = Robolectric.buildActivity(GrainMapAndListActivity.class).setup();
+        expectList(county.get(), "1", "2300.00", "沈丽");
+        county.pause().stop().destroy();
+        GrainMapAndListActivity activity = Robolectric.buildActivity(GrainMapAndListActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         ListView list = (ListView) root.findViewById(R.id.listview);
         waitFor("first page", rows(list, 10));

@@ -73,8 +73,8 @@ public class HomeMapTest {
         expect(map, zhengzhouCounties);
         back(home);
         expect(map, henanCities);
-        back(home); // the provinces in view at zoom 7: of 山东省 only 济南's two depots
-        expect(map, "河南省｜￥2338.33", "山东省｜￥2435.00");
+        back(home); // the provinces with a depot in view at zoom 7 (of 山东省 only 济南's), each over all its depots
+        expect(map, provinces[0], provinces[1]);
 
         zoom(map, 7.5f); // a pinch in goes one level down (snapped to zoom 8)
         expect(map, henanCities);

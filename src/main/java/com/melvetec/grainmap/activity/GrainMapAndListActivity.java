@@ -306,11 +306,13 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(GrainMapAndListActivity.this);
-        // Sticky events are removed so the next instance does not receive this one's last address,
-        // filter or location on register.
+        // Sticky events and the static maps are cleared so the next instance does not start with
+        // this one's last address, filter or location.
         EventBus.getDefault().removeStickyEvent(AddressInfoStickyEvent.class);
         EventBus.getDefault().removeStickyEvent(FilterParamsStickyEvent.class);
         EventBus.getDefault().removeStickyEvent(LocationIDStickyEvent.class);
+        addressParamMap.clear();
+        filterParamMap.clear();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

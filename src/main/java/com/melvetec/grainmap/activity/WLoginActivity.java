@@ -166,6 +166,7 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 						MapApplication.getInstance().realName = data.getRealName();
 						MapApplication.getInstance().inviteCode = data.getInviteCode();
 						MapApplication.getInstance().phone = data.getPhone() ;
+						MapApplication.getInstance().loginName = loginName;
 
 
 						Intent intent = new Intent(WLoginActivity.this, GrainMapActivity.class);
