@@ -21,7 +21,9 @@ import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.type;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: find grain for you, from the list's arrow: the guide, the conditions, then the list with those filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,14 @@ public class FindGrainTest {
         // the guide is shown once: the arrow now opens the conditions
         click(list.get().getWindow().getDecorView(), R.id.imv_right_arrow);
         waitForStart(list.get(), IntelligentGrainConditionActivity.class);
+
+        // going back from the list lands on home, which starts nothing
+        list.get().finish();
+        list.pause().stop().destroy();
+        home.restart().resume();
+        TestSupport.idle();
+        for (Intent started; (started = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
     }
 }

@@ -23,6 +23,7 @@ import static com.melvetec.grainmap.TestSupport.popup;
 import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 17: MapActivity shows the province markers it loads through GetInterfaceUtil; a tap drills down to a depot's popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +55,20 @@ public class MapActivityTest {
                     .append(info.getAveragePirce()).append(", ");
         }
         assertEquals("河南省 6 2338.33, 山东省 5 2462.00, 黑龙江省 5 2252.00, ", loaded.toString());
+        // the map opens where it starts: 河南省 and 山东省 are in view
+        assertTrue(inView(map, 0) && inView(map, 1));
 
         map.getChildAt(0).performClick(); // 河南省
         // its two cities, each marker standing on the centre of the city's depots
         expect(map, new double[][]{{34.769433, 113.613400}, {34.608667, 114.663667}});
-        map.getChildAt(1).performClick(); // 开封市
-        expect(map, new double[][]{{34.806000, 114.348000}, {34.510000, 114.821500}});
-        map.getChildAt(0).performClick(); // 龙亭区
-        expect(map, new double[][]{{34.806000, 114.348000}});
+        map.getChildAt(0).performClick(); // 郑州市, not the last city: its own counties
+        expect(map, new double[][]{{34.753650, 113.587600}, {34.801000, 113.665000}});
+        map.getChildAt(1).performClick(); // 金水区
+        expect(map, new double[][]{{34.801000, 113.665000}});
         map.getChildAt(0).performClick(); // its one depot: the popup shows its price and stock
         View popup = popup();
-        assertEquals("价格:2330.00", text(popup, R.id.depot_price));
-        assertEquals("库存:2.0万吨", text(popup, R.id.depot_weight));
+        assertEquals("价格:2410.00", text(popup, R.id.depot_price));
+        assertEquals("库存:2.5万吨", text(popup, R.id.depot_weight));
     }
 
     /** Waits until the markers, each one shown, stand on these spots, and stay there. */
@@ -94,6 +97,12 @@ public class MapActivityTest {
         View view = map.getChildAt(marker);
         return map.getMap().getProjection().fromScreenLocation(
                 new Point(view.getLeft() + view.getWidth() / 2, view.getBottom()));
+    }
+
+    private static boolean inView(MapView map, int marker) {
+        View view = map.getChildAt(marker);
+        int x = view.getLeft() + view.getWidth() / 2;
+        return x >= 0 && x <= map.getWidth() && view.getBottom() >= 0 && view.getBottom() <= map.getHeight();
     }
 
     private static boolean near(LatLng spot, double latitude, double longitude) {

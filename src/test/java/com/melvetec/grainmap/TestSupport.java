@@ -218,7 +218,9 @@ public final class TestSupport {
         @Override
         protected void after() {
             for (int i = opened.size() - 1; i >= 0; i--) {
-                opened.get(i).pause().stop().destroy();
+                if (!opened.get(i).get().isDestroyed()) { // a test may have closed it
+                    opened.get(i).pause().stop().destroy();
+                }
             }
             opened.clear();
         }

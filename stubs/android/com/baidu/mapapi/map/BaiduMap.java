@@ -20,7 +20,7 @@ public class BaiduMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Projection projection = new Projection(this);
     final List<Marker> markers = new ArrayList<>();
-    private MapStatus status = new MapStatus(new LatLng(35.0, 105.0), 5f);
+    private MapStatus status = new MapStatus(new LatLng(39.867768, 116.406568), 5f);
     private float maxZoom = 21f;
     private float minZoom = 3f;
     private OnMapStatusChangeListener statusChangeListener;

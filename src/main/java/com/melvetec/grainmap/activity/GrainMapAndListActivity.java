@@ -25,6 +25,7 @@ import com.melvetec.grainmap.base.GrainBaseFragment;
 import com.melvetec.grainmap.event.AddressInfoStickyEvent;
 import com.melvetec.grainmap.event.FilterParamsStickyEvent;
 import com.melvetec.grainmap.event.LocationIDStickyEvent;
+import com.melvetec.grainmap.event.StartGrainListStickyEvent;
 import com.melvetec.grainmap.event.mapandlist.NoticeListUpdateEvent;
 import com.melvetec.grainmap.event.mapandlist.NoticeMapUpdateEvent;
 import com.melvetec.grainmap.fragment.FilterFragment;
@@ -311,6 +312,7 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
         EventBus.getDefault().removeStickyEvent(AddressInfoStickyEvent.class);
         EventBus.getDefault().removeStickyEvent(FilterParamsStickyEvent.class);
         EventBus.getDefault().removeStickyEvent(LocationIDStickyEvent.class);
+        EventBus.getDefault().removeStickyEvent(StartGrainListStickyEvent.class);
         addressParamMap.clear();
         filterParamMap.clear();
     }

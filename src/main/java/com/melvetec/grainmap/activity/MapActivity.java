@@ -758,14 +758,14 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                         } else if (level.intValue() == 4) {
                             level1 = 14;
                         }
-                        MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(level1);
-                        mBaiduMap.setMapStatus(msu);
-
                         if (latLng != null) {
                             //将地图移到到最后一个经纬度位置
                             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
                             mBaiduMap.setMapStatus(u);
                         }
+
+                        MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(level1);
+                        mBaiduMap.setMapStatus(msu);
                     }
                 }
 
