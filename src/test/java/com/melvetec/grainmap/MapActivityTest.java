@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -40,14 +41,7 @@ public class MapActivityTest {
 
     @Test
     public void provinceMarkersShowAndTapsDrillDownToADepotsPriceAndStock() {
-        MapActivity activity = screens.open(Robolectric.buildActivity(MapActivity.class));
-        final MapView map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("0")).getMapView();
-        waitFor("province markers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return map.getChildCount() == 3;
-            }
-        });
+        MapView map = provinceMarkers(screens.open(Robolectric.buildActivity(MapActivity.class)));
         // the markers' pictures are drawn from these
         StringBuilder loaded = new StringBuilder();
         for (Info info : Info.infos) {
@@ -69,6 +63,25 @@ public class MapActivityTest {
         View popup = popup();
         assertEquals("价格:2410.00", text(popup, R.id.depot_price));
         assertEquals("库存:2.5万吨", text(popup, R.id.depot_weight));
+    }
+
+    /** Turned, the screen is made anew from its saved state, with its list never shown, and loads its markers again. */
+    @Test
+    public void recreatedScreenShowsItsProvinceMarkersAgain() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class);
+        provinceMarkers(screens.open(controller));
+        provinceMarkers(controller.recreate().get());
+    }
+
+    private static MapView provinceMarkers(MapActivity activity) {
+        final MapView map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("0")).getMapView();
+        waitFor("province markers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return map.getChildCount() == 3;
+            }
+        });
+        return map;
     }
 
     /** Waits until the markers, each one shown, stand on these spots, and stay there. */

@@ -116,7 +116,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_ADD, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override
@@ -140,7 +140,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_CANCEL, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override
@@ -359,7 +359,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         OkHttpClientManager.postAsyn(NetConfig.SUGGESTION_ADD, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override
@@ -384,7 +384,7 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
         OkHttpClientManager.postAsyn(NetConfig.DEPOTINFO, new OkHttpClientManager.ResultCallback<DepoDetailInfo>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override

@@ -67,6 +67,7 @@ import com.melvetec.grainmap.utils.GetInterfaceUtil;
 import com.melvetec.grainmap.utils.OkHttpClientManager;
 import com.melvetec.grainmap.utils.RegionInfoUtil;
 import com.melvetec.grainmap.utils.StringUtils;
+import com.melvetec.grainmap.utils.ToastUitl;
 import com.melvetec.grainmap.views.AddressChosePopupWindow;
 
 import java.lang.reflect.Method;
@@ -275,8 +276,11 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
             fragments.removeAll(fragments);
-            fragments.add(fragmentManager.findFragmentByTag("0"));
-            fragments.add(fragmentManager.findFragmentByTag("1"));
+            mapFragment = (SupportMapFragment) fragmentManager.findFragmentByTag("0");
+            fragments.add(mapFragment);
+            grainDepoListFragment = (GrainDepoListFragment) fragmentManager.findFragmentByTag("1");
+            fragments.add(grainDepoListFragment != null ? grainDepoListFragment : (grainDepoListFragment = new GrainDepoListFragment()));
+            searchFragment = new FilterFragment();
             restoreFragment();
         } else {
             mapFragment = SupportMapFragment.newInstance();
@@ -294,7 +298,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentIndex) {
                 transaction.show(fragments.get(i));
-            } else {
+            } else if (fragments.get(i).isAdded()) {
                 transaction.hide(fragments.get(i));
             }
         }
@@ -567,9 +571,12 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
-                    distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
-                    latch.countDown();
+                    try {
+                        jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
+                        distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
+                    } finally {
+                        latch.countDown();
+                    }
                 }
             });
             thread.start();
@@ -593,9 +600,12 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
-                    distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
-                    latch.countDown();
+                    try {
+                        jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
+                        distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
+                    } finally {
+                        latch.countDown();
+                    }
                 }
             });
             thread.start();
@@ -708,14 +718,17 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (level.intValue() == 1) {
-                                    GetInterfaceUtil.httpCityInfoReq(infos);
-                                } else if (level.intValue() == 2) {
-                                    GetInterfaceUtil.httpCountyInfoReq(infos);
-                                } else if (level.intValue() == 3) {
-                                    depotList = GetInterfaceUtil.httpTownInfoReq(infos);
+                                try {
+                                    if (level.intValue() == 1) {
+                                        GetInterfaceUtil.httpCityInfoReq(infos);
+                                    } else if (level.intValue() == 2) {
+                                        GetInterfaceUtil.httpCountyInfoReq(infos);
+                                    } else if (level.intValue() == 3) {
+                                        depotList = GetInterfaceUtil.httpTownInfoReq(infos);
+                                    }
+                                } finally {
+                                    latch.countDown();
                                 }
-                                latch.countDown();
                             }
                         });
                         thread.start();
@@ -1114,7 +1127,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                     list = GetInterfaceUtil.httpTownInfoReq(infos);
                 }
             } catch (Exception e) {
-                Log.e("dd", e.getMessage());
+                Log.e("dd", "" + e.getMessage());
             }
             return list;
         }
@@ -1145,6 +1158,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         OkHttpClientManager.postAsyn(getQueryParams(currentPage).build().toString(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override

@@ -8,7 +8,7 @@ public interface NetConfig {
 
 
 
-    String BASECONFIG = System.getProperty("grainmap.baseUrl", "http://test.api.example/");
+    String BASECONFIG = System.getProperty("grainmap.baseUrl", "https://test.api.example/");
     String LOGIN = BASECONFIG + "grainSeller/appUser/login";//登录
     String REGISTER = BASECONFIG + "grainSeller/appUser";//注册
     String FORGETPWD = BASECONFIG + "grainSeller/appUser/getBackPassword";//忘记密码
