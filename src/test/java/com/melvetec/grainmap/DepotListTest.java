@@ -1,5 +1,7 @@
 package com.melvetec.grainmap;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,6 +10,7 @@ import com.melvetec.grainmap.activity.GrainDepoDetailActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.event.LocationIDStickyEvent;
 import com.melvetec.grainmap.event.mapandlist.ToDepoDetailStickyEvent;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import static com.melvetec.grainmap.TestSupport.rows;
 import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
+import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,5 +108,31 @@ public class DepotListTest {
         click(root, R.id.tv_switch);
         waitFor("page 1 again", rows(list, 10));
         assertEquals("陈建国", rowText(list, 0, R.id.tv_owner_name));
+    }
+
+    /** A load more that fails says why, stops loading, and the next one asks for the same page again. */
+    @Test
+    public void failedLoadMoreSaysWhyAndTheNextOneAsksForThatPageAgain() {
+        TestSupport.reset();
+        View root = Robolectric.buildActivity(GrainMapAndListActivity.class).setup().get().getWindow().getDecorView();
+        ListView list = (ListView) root.findViewById(R.id.listview);
+        waitFor("first page", rows(list, 10));
+        TestSupport.offline(true);
+        try {
+            list.setSelection(9);
+            waitForToast(TestSupport.NO_NETWORK);
+        } finally {
+            TestSupport.offline(false);
+        }
+        assertFalse(((SmartRefreshLayout) root.findViewById(R.id.refreshlayout)).isLoading());
+        assertEquals(10, list.getAdapter().getCount());
+
+        long t = SystemClock.uptimeMillis(); // a finger pulls up again
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 150, 0));
+        list.setSelection(9);
+        waitFor("second page", rows(list, 16));
+        assertEquals("卫东", rowText(list, 10, R.id.tv_owner_name));
     }
 }

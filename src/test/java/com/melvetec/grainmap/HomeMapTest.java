@@ -76,6 +76,11 @@ public class HomeMapTest {
         back(home); // the provinces with a depot in view at zoom 7 (of 山东省 only 济南's), each over all its depots
         expect(map, provinces[0], provinces[1]);
 
+        zoom(map, 8.5f); // a bigger pinch in goes one level down too (snapped back to zoom 8)
+        expect(map, henanCities);
+        back(home);
+        expect(map, provinces[0], provinces[1]);
+
         zoom(map, 7.5f); // a pinch in goes one level down (snapped to zoom 8)
         expect(map, henanCities);
         zoom(map, 9f);
@@ -106,7 +111,7 @@ public class HomeMapTest {
         };
         waitFor("markers " + want, shown);
         try {
-            Thread.sleep(200); // a level change reloads twice: let the second answer come too
+            Thread.sleep(200); // let a late answer come too
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -18,8 +18,12 @@ import com.melvetec.grainmap.activity.GrainMapActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
 import com.melvetec.grainmap.activity.WLoginActivity;
 import com.melvetec.grainmap.event.AddressInfoStickyEvent;
+import com.melvetec.grainmap.utils.OkHttpClientManager;
 import com.melvetec.grainmap.views.AddressChosePopupWindow;
 import com.melvetec.grainmap.views.WheelView;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -29,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +78,31 @@ public final class TestSupport {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The message of every request while the app is offline. */
+    public static final String NO_NETWORK = "network is unreachable";
+
+    private static final Interceptor OFFLINE = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            throw new IOException(NO_NETWORK);
+        }
+    };
+
+    /** Takes the app off the network (true) or back on it (false): meanwhile every request fails. */
+    public static void offline(boolean off) {
+        try {
+            Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
+            interceptors.remove(OFFLINE);
+            if (off) {
+                interceptors.add(OFFLINE);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

@@ -142,8 +142,8 @@ public class FilterFragment extends GrainBaseFragment {
      * Runs only after a successful station response, so trainList holds the server list here.
      */
     private void initSearchAdapter() {
-        // grow the station array when the server returns more stations than it holds
-        if (trainList.size() > stationNames.length) {
+        // size the station array to the stations the server returns, so no placeholder is left
+        if (trainList.size() != stationNames.length) {
             stationNames = Arrays.copyOf(stationNames, trainList.size());
         }
         for (int i = 0; i < trainList.size(); i++) {

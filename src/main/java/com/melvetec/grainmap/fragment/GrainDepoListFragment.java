@@ -86,7 +86,12 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
     private AddressChosePopupWindow.AddressInformation currentAddressInfomation;
     private int locationid = 0;
+    private int locationLevel;
     private int pageCount;
+    /**
+     * Counts the loads that start the list afresh. A distance reply of an earlier one adds no depot.
+     */
+    private int loads;
 
     /**
      * 筛选过滤参数存储
@@ -146,6 +151,8 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
         //从MapApplication中获取到token作为请求参数
 
         builder.appendQueryParameter("token", MapApplication.getInstance().token);
+        builder.appendQueryParameter("pageSize", "6");
+        builder.appendQueryParameter("pageIndex", "" + page);
         // Filter entries are appended after the region and token parameters. A filter key that
         // repeats one of these adds a second value rather than replacing it.
         for (Map.Entry<String, String> entry : searchParams.entrySet()) {
@@ -182,11 +189,17 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
         double lat = Double.valueOf(PreferenceUtil.getInstance(_mActivity).getPreference("currentLat", "0"));
         double lng = Double.valueOf(PreferenceUtil.getInstance(_mActivity).getPreference("currentLon", "0"));
-        // The page argument is passed to getQueryParams but never put in the query. Every page
-        // therefore asks for the same first result set.
+        // getQueryParams asks for this page, in pages of 6.
+        final int load = loads;
         OkHttpClientManager.postAsyn(getQueryParams(page).toString(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (mode == 1) {
+                    xRefreshView.stopRefresh();
+                } else {
+                    mLoadCount--; // the page that failed is asked again by the next load more
+                    xRefreshView.stopLoadMore();
+                }
             }
 
             @Override
@@ -195,8 +208,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                 try {
                     JSONObject json = new JSONObject(response);
                     boolean isSuccess = json.getBoolean("success");
-                    // When success is false, nothing updates and neither stopRefresh nor
-                    // stopLoadMore is called.
+                    // When success is false, nothing updates but the indicator, which stops.
                     if (isSuccess) {
                         JSONArray array = json.getJSONArray("dataList");
                         int total = json.getInt("total");
@@ -205,10 +217,9 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                         Double mapLng = json.getDouble("lng");
                         Double mapLat = json.getDouble("lat");
                         updateTopInfo("" + averagePrice, "" + total);
-                        // Pages are assumed to hold 6 depots. Integer division plus one gives one
-                        // extra page when total is an exact multiple of 6: total 12 gives 3 and
-                        // total 0 gives 1. onLoadMore relies on this value to decide when to stop.
-                        pageCount = total / (6) + 1;
+                        // Pages hold 6 depots, the last one the rest: total 12 gives 2, 13 gives
+                        // 3 and total 0 gives 0. onLoadMore relies on this value to decide when to stop.
+                        pageCount = (total + 5) / 6;
 
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item_depo = array.getJSONObject(i);
@@ -235,9 +246,14 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                                 }
                                 @Override
                                 public void onResponse(String distance_result) {
-                                    // A reply that is not a number makes parseDouble throw inside
-                                    // this callback. Nothing here catches it.
-                                    model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                    if (load != loads) {
+                                        return; // the list has been started afresh since
+                                    }
+                                    try {
+                                        model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                    } catch (NumberFormatException e) {
+                                        return; // not a number: the depot stays out, as when its request fails
+                                    }
                                     data.add(model);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -252,6 +268,11 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                             xRefreshView.stopRefresh();
                         } else
                             xRefreshView.stopLoadMore();
+                    } else if (mode == 1) {
+                        xRefreshView.stopRefresh();
+                    } else {
+                        mLoadCount--;
+                        xRefreshView.stopLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -267,10 +288,16 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
     private void initDataByLocationId(int locationId, final int mode, int level) {
         double lat = Double.valueOf(PreferenceUtil.getInstance(_mActivity).getPreference("currentLat", "0"));
         double lng = Double.valueOf(PreferenceUtil.getInstance(_mActivity).getPreference("currentLon", "0"));
+        final int load = loads;
         OkHttpClientManager.postAsyn(getQueryParamsByLocationId(locationId, level).toString(), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mode == 1) {
+                    xRefreshView.stopRefresh();
+                } else {
+                    mLoadCount--;
+                    xRefreshView.stopLoadMore();
+                }
             }
 
             @Override
@@ -287,7 +314,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                         Double mapLng = json.getDouble("lng");
                         Double mapLat = json.getDouble("lat");
                         updateTopInfo("" + averagePrice, "" + total);
-                        pageCount = total / (6) + 1;
+                        pageCount = (total + 5) / 6;
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item_depo = array.getJSONObject(i);
                             final GrainDepoProfileModel model = new GrainDepoProfileModel();
@@ -308,7 +335,14 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                                 }
                                 @Override
                                 public void onResponse(String distance_result) {
-                                    model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                    if (load != loads) {
+                                        return;
+                                    }
+                                    try {
+                                        model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     data.add(model);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -464,11 +498,18 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                     @Override
                     public void run() {
                         // The list is cleared and the adapter is told before reloading, so stale
-                        // rows disappear at once. The page counter is also reset to 1.
+                        // rows disappear at once. The page counter is also reset to 1, and a
+                        // chosen location id is loaded again.
                         data.clear();
                         adapter.notifyDataSetChanged();
+                        loads++;
+                        noMoreData = false;
                         mLoadCount = 1;
-                        initData(mLoadCount, 1);
+                        if (locationid != 0) {
+                            initDataByLocationId(locationid, 1, locationLevel);
+                        } else {
+                            initData(mLoadCount, 1);
+                        }
                     }
                 }, 500);
 
@@ -476,8 +517,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Once noMoreData is set, no code path here clears it, not even refresh. After
-                // that point load-more stays stopped.
+                // Once noMoreData is set, load-more stays stopped until the list starts afresh.
                 if (noMoreData) {
                     xRefreshView.stopLoadMore(false);
 
@@ -641,6 +681,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAddressInfoStickyEvent(AddressInfoStickyEvent event) {
         this.currentAddressInfomation = event.information;
+        locationid = 0;
         Log.v("grain_depolist", "onAddressInfoStickyEvent");
         refresh();
     }
@@ -656,19 +697,34 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
 
     public void refresh() {
         data.clear();
+        if (adapter != null) { // sticky events can call this from onCreate, before initView
+            adapter.notifyDataSetChanged();
+        }
+        loads++;
+        noMoreData = false;
         mLoadCount = 1;
-        initData(mLoadCount, 1);
+        if (locationid != 0) {
+            initDataByLocationId(locationid, 1, locationLevel);
+        } else {
+            initData(mLoadCount, 1);
+        }
     }
 
 
     /**
-     * A location id selection replaces the address-based query for this load. Later
-     * pull-to-refresh calls go back to initData with the address and filters.
+     * A location id selection replaces the address-based query until an address is chosen. Later
+     * refreshes load it again with the filters.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationIDStickyEvent(LocationIDStickyEvent event) {
         locationid = event.location;
+        locationLevel = event.level;
         data.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        loads++;
+        noMoreData = false;
 
         mLoadCount = 1;
         initDataByLocationId(event.location, 1, event.level);

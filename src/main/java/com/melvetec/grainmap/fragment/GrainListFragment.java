@@ -113,7 +113,6 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
         }
         dataList = new ArrayList<>();
         depoInfo = new DepoInfo();
-        EventBus.getDefault().register(this);
 
     }
 
@@ -127,6 +126,7 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
     protected void initOther() {
         refreshlayout.setOnRefreshListener(this);
         refreshlayout.setOnLoadmoreListener(this);
+        EventBus.getDefault().register(this);
 
         dataList = new ArrayList<>();
         initAdapter();
@@ -178,6 +178,11 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
         OkHttpClientManager.postAsyn(NetConfig.DEPOTINFO, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request request, Exception e) {
+                RefreshUtil.stopRefreshOrLoad(refreshlayout);
+                if (page > 1) {
+                    page--; // the page that failed is asked again by the next load more
+                }
+                ToastUitl.showShort(e.getMessage());
                 return;
             }
 
@@ -196,6 +201,7 @@ public class GrainListFragment extends GrainBaseFragment implements View.OnClick
                         dataList.addAll(depoInfo.data.dataList);
                     }
                     adapter.notifyDataSetChanged();
+                    refreshlayout.setLoadmoreFinished(dataList.size() >= depoInfo.data.total);
 
                 } else {
                     ToastUitl.showShort(response.msg);

@@ -98,6 +98,12 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
     private ProvinceInfo currentCityInfo = new ProvinceInfo();//缓存市变量
     private ProvinceInfo currentDistrictInfo = new ProvinceInfo();//缓存区变量
 
+    /**
+     * The zoom of this fragment's own last move (moveToTarget with a zoom). The status listener
+     * passes over a move that ends there, so it steps no level for a move the code made itself.
+     */
+    private float movedZoom;
+
     private double mCurrentLat = 0.0;
     private double mCurrentLon = 0.0;
     private LocationService locationService;
@@ -146,13 +152,10 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
 
-        // regionInfoUtil is set here, before the sticky subscription below. Registering a sticky
-        // subscriber can deliver a pending AddressInfoToMapStickyEvent at once, and that handler
-        // needs regionInfoUtil to look up ids.
+        // regionInfoUtil is set here, before the sticky subscription in initOther. Registering a
+        // sticky subscriber can deliver a pending AddressInfoToMapStickyEvent at once, and that
+        // handler needs regionInfoUtil to look up ids.
         regionInfoUtil = RegionInfoUtil.getInstance(_mActivity);
-        // Balanced by unregister in onDestroy, not onDestroyView. Events can therefore arrive
-        // while the view and map are torn down.
-        EventBus.getDefault().register(this);
         mCache = ACache.get(_mActivity);
     }
 
@@ -166,6 +169,8 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         initMap();
         initBottom();
         filterFragment = FilterFragment.newInstance("", "");
+        // Balanced by unregister in onDestroyView, so no event reaches a torn-down map.
+        EventBus.getDefault().register(this);
     }
 
     private void initBottom() {
@@ -179,9 +184,9 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         // Initial zoom 6. The clamp is applied afterwards, to 5..18.
         MapStatusUpdate msUpdate = MapStatusUpdateFactory.zoomTo(6);
         mBaiduMap.setMapStatus(msUpdate);
-        // The status listener is attached before the first data load. Every programmatic
-        // moveToTarget also ends in onMapStatusChangeFinish, which compares zooms and may fire
-        // another request.
+        // The status listener is attached before the first data load. A programmatic
+        // moveToTarget without a zoom also ends in onMapStatusChangeFinish, which compares zooms
+        // and may fire another request.
         mBaiduMap.setOnMapStatusChangeListener(statusChangeListener);
         mBaiduMap.setMaxAndMinZoomLevel(18f, 5);
 
@@ -339,6 +344,9 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
 
             @Override
             public void onResponse(BaseModel<List<ProvinceInfo>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isResult()) {
                     // An empty list returns early, so the old markers and level-specific state
                     // stay as they were.
@@ -436,6 +444,9 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
 
             @Override
             public void onResponse(BaseModel<List<ProvinceInfo>> response) {
+                if (getView() == null) {
+                    return;
+                }
                 // This path has no empty-list guard. An empty result clears pointList, and
                 // initGiveInfo shows error_null but leaves the old markers on the map.
                 if (response.isResult()) {
@@ -469,6 +480,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
     private void moveToTarget(LatLng point, float zoom) {
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(point).zoom(zoom);
+        movedZoom = zoom;
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
@@ -707,14 +719,17 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
             endStatus = mapStatus;
+            // A move of this fragment's own (moveToTarget with a zoom) is no gesture: whoever made
+            // it sets the level and reloads.
+            if (endStatus.zoom == movedZoom && startStatus.zoom != movedZoom) {
+                return;
+            }
             // Any zoom in moves one level deeper, and any zoom out moves one level back, whatever
             // the amount. Example: pinching from 7.0 to 7.2 at level 0 snaps to zoom 8 and sets
             // level 1. Pans with equal zoom keep the level and just refresh the box.
             if (endStatus.zoom > startStatus.zoom) {
                 if (currentLevel == 0) {
-                    // This snap fires another status change. Its finish sees equal start and end
-                    // zoom only if startStatus was updated in between; otherwise it can step
-                    // again.
+                    // This snap fires another status change, which the check above passes over.
                     moveToTarget(mapStatus.target, 8);
                     currentLevel = 1;
                 } else if (currentLevel == 1) {
@@ -734,8 +749,8 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
                     currentLevel = 1;
                 }
             }
-            // A reload is sent on every finished gesture or animation, including the ones this
-            // listener starts itself.
+            // A reload is sent on every finished gesture or animation but the fragment's own
+            // zoom moves.
             LatLng leftTop = getSite(1);
             Double maxLat = leftTop.latitude;
             Double minLng = leftTop.longitude;
@@ -927,14 +942,14 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The map is destroyed here, but the EventBus registration lives until onDestroy. Handlers
-        // that arrive after this touch a dead map.
+        // The map is destroyed here, with the EventBus registration; answers still in flight find
+        // no view and stop.
+        EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
         if (mIconMaker != null) {
             mIconMaker.recycle();

@@ -135,7 +135,7 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override
@@ -178,7 +178,7 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<DepoInfo>() {
             @Override
             public void onError(Request call, Exception e) {
-
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override
@@ -275,9 +275,11 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
                 tvTips.setText("￥" + depoBean.price);
                 tvTips.setBackgroundResource(R.drawable.marker_bg_border_blue);
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
-                // a depot without coordinates keeps the previous position
+                // a depot without coordinates gets no marker
                 if (!StringUtils.isEmpty(depoBean.depotLat) && !StringUtils.isEmpty(depoBean.depotLng) && Double.parseDouble(depoBean.depotLat) != 0 && Double.parseDouble(depoBean.depotLng) != 0) {
                     latLng = new LatLng(Double.parseDouble(depoBean.depotLat), Double.parseDouble(depoBean.depotLng));
+                } else {
+                    continue;
                 }
                 overlayOptions = new MarkerOptions().position(latLng).icon(bitmapDescriptor).zIndex(5);
                 marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
@@ -302,6 +304,10 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
                 tvTips.setText("￥" + depoBean.price);
                 tvTips.setBackgroundResource(R.drawable.marker_bg_border_blue);
                 bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
+                // a depot without coordinates gets no marker
+                if (StringUtils.isEmpty(depoBean.depotLat) || StringUtils.isEmpty(depoBean.depotLng)) {
+                    continue;
+                }
                 LatLng latLng = new LatLng(Double.parseDouble(depoBean.depotLat), Double.parseDouble(depoBean.depotLng));
                 overlayOptions = new MarkerOptions().position(latLng).icon(bitmapDescriptor).zIndex(5);
                 marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
@@ -322,6 +328,7 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
     @Override
     protected void initOther() {
         initMap();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -334,7 +341,6 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
 
         depoInfo = new DepoInfo();
         dataList = new ArrayList<>();
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
