@@ -157,6 +157,23 @@ public class AuthTest {
         assertFalse(freshRoot.findViewById(R.id.et_company_name).isEnabled());
     }
 
+    @Test
+    public void aRejectedVerificationCanBeCorrectedAndSentAgain() {
+        TestSupport.login("13800000007", "123456"); // userId 7, rejected
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        View root = auth.getWindow().getDecorView();
+        waitFor("state 3", TestSupport.hasText(root, R.id.btn_post, "修改"));
+        assertEquals("身份认证审核不通过", text(root, R.id.tv_auth_state));
+        assertEquals("91410700MA00000007", text(root, R.id.et_company_id));
+        for (int id : new int[]{R.id.et_company_name, R.id.et_company_address, R.id.et_company_id}) {
+            assertTrue(root.findViewById(id).isEnabled());
+        }
+        type(root, R.id.et_company_id, "91410700MA00000077");
+        click(root, R.id.btn_post);
+        waitFor("under review", TestSupport.hasText(root, R.id.btn_post, "认证审核中"));
+        assertEquals("91410700MA00000077", text(root, R.id.et_company_id));
+    }
+
     /** The device's media scanner, which Android asks about a camera intent's file uri: it keeps the file's uri. */
     public static class MediaScanner extends ContentProvider {
         @Override

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.click;
 import static com.melvetec.grainmap.TestSupport.dialogWithButton;
+import static com.melvetec.grainmap.TestSupport.drag;
 import static com.melvetec.grainmap.TestSupport.hasText;
 import static com.melvetec.grainmap.TestSupport.openList;
 import static com.melvetec.grainmap.TestSupport.rowText;
@@ -49,7 +50,7 @@ public class FavoriteTest {
     }
 
     @Test
-    public void rowTogglesMakeFavouritesWhichPageCancelAskCallAndOpenTheDetail() {
+    public void rowTogglesMakeFavouritesWhichPageCancelAskCallAndOpenTheDetail() throws Exception {
         Activity depots = openList("全部", "全部", "全部");
         ListView list = (ListView) depots.findViewById(R.id.listview);
         waitFor("first page", rows(list, 10));
@@ -68,6 +69,11 @@ public class FavoriteTest {
         waitFor("favourites page 1", rows(favs, 10));
         assertEquals("郑州中原粮食储备库", rowText(favs, 0, R.id.tv_name));
         assertEquals("2380.00元/吨", rowText(favs, 0, R.id.tv_price));
+        TestSupport.offline(true); // page 2 fails: loading more again asks for it again
+        favs.setSelection(9);
+        waitForToast("请检查网络或者服务器出错");
+        TestSupport.offline(false);
+        drag(favs, 1);
         favs.setSelection(9);
         waitFor("favourites page 2", rows(favs, 11));
         assertEquals("市北四方粮站", rowText(favs, 10, R.id.tv_name));

@@ -18,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static com.melvetec.grainmap.TestSupport.click;
+import static com.melvetec.grainmap.TestSupport.drag;
+import static com.melvetec.grainmap.TestSupport.rowText;
+import static com.melvetec.grainmap.TestSupport.rows;
 import static com.melvetec.grainmap.TestSupport.text;
 import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForStart;
+import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +80,23 @@ public class InviteTest {
         View r = rules.getWindow().getDecorView();
         assertEquals("邀请规则", text(r, R.id.tv_title));
         assertEquals(rules.getString(R.string.invite_rules), text(r, R.id.tv_rules));
+    }
+
+    @Test
+    public void aPageOfInvitedUsersThatFailsIsAskedForAgain() throws Exception {
+        TestSupport.login("13800000008", "123456"); // 11 invited users
+        View a = Robolectric.buildActivity(InviteAwardsActivity.class).setup().get().getWindow().getDecorView();
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        waitFor("page 1", rows(list, 10));
+        assertEquals("11人", text(a, R.id.tv_invite_total));
+        TestSupport.offline(true);
+        list.setSelection(9);
+        waitForToast("请检查网络或者服务器出错");
+        TestSupport.offline(false);
+        drag(list, 1);
+        list.setSelection(9);
+        waitFor("page 2", rows(list, 11));
+        assertEquals("朱百川", rowText(list, 10, R.id.be_invited));
     }
 
     private static void assertRow(View row, String name, String phone, String state) {

@@ -25,6 +25,10 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -61,6 +65,24 @@ public final class TestSupport {
             System.setProperty("grainmap.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    private static final Interceptor OFFLINE = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            throw new IOException("offline");
+        }
+    };
+
+    /** The app's requests fail as with the network gone (true), or go through again (false). */
+    public static void offline(boolean off) throws Exception {
+        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
+        interceptors.remove(OFFLINE);
+        if (off) {
+            interceptors.add(OFFLINE);
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
@@ -339,8 +361,8 @@ public final class TestSupport {
                 + " " + wheel(popup, R.id.view_right_picker).getValueText();
     }
 
-    /** Drags the wheel up by this many rows (down for a negative count), as a finger would. */
-    public static void drag(WheelView wheel, int rows) {
+    /** Drags the wheel (or a list) up by this many rows (down for a negative count), as a finger would. */
+    public static void drag(View wheel, int rows) {
         // a row is a fifth of the 200dp wheel
         float row = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
         long down = SystemClock.uptimeMillis();

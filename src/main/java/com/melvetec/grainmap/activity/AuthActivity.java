@@ -132,14 +132,14 @@ public class AuthActivity extends GrainBaseActivity {
                             
                             if (isAuthcii == 1 || isAuthcii == 2 || isAuthcii == 3) {
                                 etCompanyName.setText(response.getData().getCompanyName());
-                                etCompanyName.setEnabled(false);
+                                etCompanyName.setEnabled(isAuthcii == 3);
                                 etCompanyName.setHint("");
-                                etCompanyAddress.setEnabled(false);
+                                etCompanyAddress.setEnabled(isAuthcii == 3);
                                 etCompanyAddress.setHint("");
                                 etCompanyAddress.setText(StringUtils.isEmpty(response.getData().getCompanyAddress()) ? "" : response.getData().getCompanyAddress());
                                 etCompanyId.setText(StringUtils.isEmpty(response.getData().getCompanyNumber()) ? "" : response.getData().getCompanyNumber());
                                 etCompanyId.setHint("");
-                                etCompanyId.setEnabled(false);
+                                etCompanyId.setEnabled(isAuthcii == 3);
                             } else {
                                 btnPost.setVisibility(View.VISIBLE);
                             }
@@ -208,6 +208,8 @@ public class AuthActivity extends GrainBaseActivity {
                     public void onResponse(BaseModel<String> response) {
                         if (response.isResult()) {
                             getAuthData();
+                        } else {
+                            Toast.makeText(AuthActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

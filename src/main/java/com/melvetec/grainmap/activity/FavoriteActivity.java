@@ -105,6 +105,8 @@ public class FavoriteActivity extends GrainBaseActivity implements OnRefreshList
         OkHttpClientManager.ResultCallback<FavoriteInfo> resultCallback = new OkHttpClientManager.ResultCallback<FavoriteInfo>() {
             @Override
             public void onError(Request request, Exception e) {
+                RefreshUtil.stopRefreshOrLoad(refreshlayout);
+                if (page > 1) page--;
                 Toast.makeText(FavoriteActivity.this, "请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
             }
 
@@ -278,7 +280,7 @@ public class FavoriteActivity extends GrainBaseActivity implements OnRefreshList
         OkHttpClientManager.ResultCallback<BaseModel> resultCallback = new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(FavoriteActivity.this, "请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -36,6 +36,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
     private ClearEditText forget_pwd;
     private TextView tv_vercode;
     private Button bt_reset;
+    private GetCodeThread codeThread;
 
     private void initReset() {
         String phone = forget_number.getText().toString();
@@ -134,7 +135,8 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
                     Toast.makeText(this, R.string.phone_check, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new GetCodeThread().start();
+                codeThread = new GetCodeThread();
+                codeThread.start();
                 String url = NetConfig.SENDSMSCODE +
                         "?phone=" + AesUtil.encryptApp(phone.trim(), "YOUR_AES_KEY_16B") +
                         "&pageType=" + "2";
@@ -163,6 +165,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (codeThread != null) codeThread.interrupt();
         finish();
     }
 
@@ -173,7 +176,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
         bt_reset.setOnClickListener(this);
     }
 
-    // Counts down the resend delay on the SMS code button, once per second.
+    // Counts down the resend delay on the SMS code button, once per second; onDestroy stops it.
     private class GetCodeThread extends Thread {
         @Override
         public void run() {
@@ -200,6 +203,7 @@ public class ForgetPwdActivity extends WBaseActivity implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     System.out.print("");
+                    return;
                 }
             }
         }

@@ -108,8 +108,8 @@ public class InviteAwardsActivity extends GrainBaseActivity implements OnRefresh
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         refreshlayout.finishLoadmore(0);
-        // The page is raised before the request and not rolled back on error, so a failed load
-        // more skips that page next time.
+        // The page is raised before the request and rolled back on error, so a failed load more
+        // asks for that page again next time.
         page++;
         getData();
     }
@@ -134,12 +134,15 @@ public class InviteAwardsActivity extends GrainBaseActivity implements OnRefresh
         param.put("inviteCode", MapApplication.getInstance().inviteCode);
         param.put("token", MapApplication.getInstance().token);
         param.put("pageIndex", page + "");
+        final int requested = page;
         // Posts the invite code, token and page index; the response carries the totals and one
         // page of users.
         OkHttpClientManager.postAsyn(NetConfig.INVITEUSER, new OkHttpClientManager.ResultCallback<InviteInfo>() {
             @Override
             public void onError(Request request, Exception e) {
-                // On error only a toast is shown; the list and totals keep their previous values.
+                // On error the page is rolled back and a toast is shown; the list and totals keep
+                // their previous values.
+                if (page > 1) page--;
                 Toast.makeText(InviteAwardsActivity.this, "请检查网络或者服务器出错", Toast.LENGTH_SHORT).show();
             }
 
@@ -153,8 +156,8 @@ public class InviteAwardsActivity extends GrainBaseActivity implements OnRefresh
                 tvInvitedNot.setText(response.data.unPassTotal + "人");
                 tvInviteTotal.setText(response.data.total + "人");
                 // Page 1 replaces the list so a refresh does not duplicate rows; later pages are
-                // appended in arrival order.
-                if (page == 1) {
+                // appended in arrival order. The page is the one this request asked for.
+                if (requested == 1) {
                     dataList.clear();
                     dataList.addAll(response.data.dataList);
                 } else {

@@ -57,7 +57,7 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 	}
 
 	@Override protected void initData() {
-		//是否记住账号密码
+		//是否记住账号（密码不保存在本地）
 		long timestamp = PreferenceUtil.getInstance(this).getPreference("_rememberme", 0l);
 		if((new Date()).getTime()-timestamp > REMEMBERME_TIMEOUT){
 			isRememberMe = false;
@@ -118,10 +118,10 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 		} else {
 			final String oldPassword1 = oldPassword.trim();
 			if (isRememberMe) {
-				//保存到本地
+				//账号保存到本地，密码不保存
 				PreferenceUtil.getInstance(this).setPreference("loginName", loginName);
-				PreferenceUtil.getInstance(this).setPreference("password", oldPassword1);
-				PreferenceUtil.getInstance(this).setPreference("passold", oldPassword1);
+				PreferenceUtil.getInstance(this).setPreference("password", "");
+				PreferenceUtil.getInstance(this).setPreference("passold", "");
 			}else{
 				PreferenceUtil.getInstance(this).setPreference("loginName", "");
 				PreferenceUtil.getInstance(this).setPreference("password", "");
@@ -157,7 +157,7 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 						Login data = response.getData();
 						//保存用户数据
 						PreferenceUtil.getInstance(WLoginActivity.this).setPreference("loginName", loginName);
-						PreferenceUtil.getInstance(WLoginActivity.this).setPreference("password", oldPassword1);
+						PreferenceUtil.getInstance(WLoginActivity.this).setPreference("password", data.getPassWord());
 						PreferenceUtil.getInstance(WLoginActivity.this).setPreference("islogin", "true");
 						PreferenceUtil.getInstance(WLoginActivity.this).setPreference("inviteCode", data.getInviteCode());
 
