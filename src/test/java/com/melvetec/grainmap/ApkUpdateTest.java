@@ -28,7 +28,7 @@ import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: MyApkUpdate.doUpdate downloads a package and reports its progress to its handler. */
+/** Job 18: MyApkUpdate.doUpdate downloads a package and reports its progress, or its failure, to its handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateTest {
     private final List<Message> messages = new ArrayList<>();
@@ -80,5 +80,15 @@ public class ApkUpdateTest {
         File file = new File((String) messages.get(messages.size() - 1).obj);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "anycheck/androidphone2.apk"), file);
         assertEquals(size, file.length());
+
+        // a package the server does not have: the handler hears that the download failed
+        messages.clear();
+        new MyApkUpdate(activity, handler, MapApplication.getInstance(), true).doUpdate(url + ".missing");
+        waitFor("download failed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !messages.isEmpty() && messages.get(messages.size() - 1).what == 4;
+            }
+        });
     }
 }

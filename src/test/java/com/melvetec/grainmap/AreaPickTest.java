@@ -1,7 +1,10 @@
 package com.melvetec.grainmap;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.melvetec.grainmap.activity.GrainMapActivity;
 import com.melvetec.grainmap.activity.GrainMapAndListActivity;
@@ -52,5 +55,14 @@ public class AreaPickTest {
         assertEquals("山东省 青岛市 市北区", chosen.province + " " + chosen.city + " " + chosen.county);
         expectList(screens.open(Robolectric.buildActivity(GrainMapAndListActivity.class, list)),
                 "2", "2470.00", "褚建军", "卫东");
+    }
+
+    @Test
+    public void theAreaPopupShownAtAPlaceShowsThere() {
+        Activity activity = screens.open(Robolectric.buildActivity(Activity.class));
+        AddressChosePopupWindow window = new AddressChosePopupWindow(activity);
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        assertEquals(Gravity.BOTTOM, ((WindowManager.LayoutParams) window.getContentView().getRootView().getLayoutParams()).gravity);
+        window.dismiss(true);
     }
 }

@@ -25,10 +25,6 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Response;
 
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Response;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -65,24 +61,6 @@ public final class TestSupport {
             System.setProperty("grainmap.baseUrl", server.baseUrl());
         }
         return server;
-    }
-
-    private static final Interceptor OFFLINE = new Interceptor() {
-        @Override
-        public Response intercept(Chain chain) throws IOException {
-            throw new IOException("offline");
-        }
-    };
-
-    /** The app's requests fail as with the network gone (true), or go through again (false). */
-    public static void offline(boolean off) throws Exception {
-        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        List<Interceptor> interceptors = ((OkHttpClient) client.get(null)).interceptors();
-        interceptors.remove(OFFLINE);
-        if (off) {
-            interceptors.add(OFFLINE);
-        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
@@ -341,14 +319,9 @@ public final class TestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Confirms the area wheels' choice. */
+    /** Confirms the area wheels' choice; the popup closes at the end of its closing animation. */
     public static void sure() {
-        View popup = popup();
-        popup.findViewById(R.id.tv_sure).performClick();
-        // The popup closes, then starts its closing animation on the content, which has left the
-        // window; a device never plays it, but Robolectric would, and its end closes the popup
-        // again, which starts it again, without end.
-        popup.clearAnimation();
+        popup().findViewById(R.id.tv_sure).performClick();
         idle();
     }
 

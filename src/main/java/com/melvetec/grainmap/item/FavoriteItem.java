@@ -108,6 +108,7 @@ public class FavoriteItem implements AdapterItem<FavoriteInfo.DataBean> {
         OkHttpClientManager.postAsyn(NetConfig.FAVOURITE_CANCEL, new OkHttpClientManager.ResultCallback<BaseModel>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastUitl.showShort(e.getMessage());
             }
 
             @Override

@@ -174,6 +174,7 @@ public class MyApkUpdate {
 					mHandler.sendMessage(msg);
 					} catch (IOException e) {
 					   e.printStackTrace();
+					   mHandler.sendEmptyMessage(4); //下载失败
 					}
 			} catch (MalformedURLException e) { 
 				e.printStackTrace();

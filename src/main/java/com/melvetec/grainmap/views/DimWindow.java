@@ -80,11 +80,11 @@ public abstract class DimWindow extends PopupWindow {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // Posted rather than called directly, so the window is not dismissed from inside
-                // the animation callback.
+                // the animation callback. Closes at once: dismiss() would start the animation again.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dismiss();
+                        dismiss(true);
                     }
                 });
             }
@@ -195,9 +195,7 @@ public abstract class DimWindow extends PopupWindow {
      */
     @Override
     public void dismiss() {
-        // The window is dismissed before the out animation starts, so that animation plays on a
-        // detached view. The listener then calls dismiss again.
-        super.dismiss();
+        // The out animation plays on the shown window; its listener then closes it with dismiss(true).
         getContentView().clearAnimation();
         getContentView().startAnimation(mOutAnimation);
     }
@@ -237,9 +235,7 @@ public abstract class DimWindow extends PopupWindow {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        // Note that this delegates to showAsDropDown with gravity in the x-offset position. It
-        // needs API 19.
-        super.showAsDropDown(parent, gravity, x, y);
+        super.showAtLocation(parent, gravity, x, y);
         getContentView().clearAnimation();
         getContentView().startAnimation(mInAnimation);
     }
