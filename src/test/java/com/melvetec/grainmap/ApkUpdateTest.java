@@ -28,7 +28,7 @@ import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: MyApkUpdate.doUpdate downloads a package and reports its progress, or its failure, to its handler. */
+/** MyApkUpdate.doUpdate downloads a package and reports its progress, or its failure, to its handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateTest {
     private final List<Message> messages = new ArrayList<>();

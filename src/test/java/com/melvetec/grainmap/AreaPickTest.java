@@ -28,7 +28,7 @@ import static com.melvetec.grainmap.TestSupport.wheel;
 import static com.melvetec.grainmap.TestSupport.wheels;
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: an area chosen on the three wheels opens its depot list. */
+/** An area chosen on the three wheels opens its depot list. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaPickTest {
     @Rule

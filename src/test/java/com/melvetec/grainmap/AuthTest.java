@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: company verification with a photo from the picker or the camera. */
+/** Company verification with a photo from the picker or the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private static final String PHONE = "13800000004"; // userId 4, not verified

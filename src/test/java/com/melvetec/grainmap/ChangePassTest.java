@@ -23,7 +23,7 @@ import static com.melvetec.grainmap.TestSupport.waitFor;
 import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: change the password. */
+/** Change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassTest {
     private static final String PHONE = "13800000002";

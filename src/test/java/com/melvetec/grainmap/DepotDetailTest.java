@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the depot detail screen. */
+/** The depot detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DepotDetailTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the depot list and the depot map of an area, switched in place. */
+/** The depot list and the depot map of an area, switched in place. */
 @RunWith(RobolectricTestRunner.class)
 public class DepotListTest {
 

@@ -33,7 +33,7 @@ import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: favourites, made with the favourite toggle of the depot list rows. */
+/** Favourites, made with the favourite toggle of the depot list rows. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
 

@@ -32,7 +32,7 @@ import static com.melvetec.grainmap.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the filter in the right drawer of the depot list. */
+/** The filter in the right drawer of the depot list. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
     private View root;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: find grain for you, from the list's arrow: the guide, the conditions, then the list with those filters. */
+/** Find grain for you, from the list's arrow: the guide, the conditions, then the list with those filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGrainTest {
     @Rule

@@ -19,7 +19,7 @@ import static com.melvetec.grainmap.TestSupport.wrongSmsCode;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: reset a forgotten password with an SMS code. */
+/** Reset a forgotten password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
     private static final String PHONE = "13800000005";

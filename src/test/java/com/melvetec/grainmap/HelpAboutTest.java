@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: help page, about page with the update check and download, update check at home start; update rules. */
+/** Help page, about page with the update check and download, update check at home start; update rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
     private static final File APK = new File("stubs/server/data/grainmap-update.apk");

@@ -35,7 +35,7 @@ import static com.melvetec.grainmap.TestSupport.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the home map: province markers, drilling down by taps, up by back, both ways by zoom; the location. */
+/** The home map: province markers, drilling down by taps, up by back, both ways by zoom; the location. */
 @RunWith(RobolectricTestRunner.class)
 // A tablet-sized screen: its first view holds every depot, so the first load (all provinces) and
 // the reload for the view show the same markers whichever answer comes last.

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: invite friends (share link, rewards, rules). */
+/** Invite friends (share link, rewards, rules). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

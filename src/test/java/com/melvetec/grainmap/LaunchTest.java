@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: launch, the guide pages on a first run, straight to login later. */
+/** Launch, the guide pages on a first run, straight to login later. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -26,7 +26,7 @@ import static com.melvetec.grainmap.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: MapActivity shows the province markers it loads through GetInterfaceUtil; a tap drills down to a depot's popup. */
+/** MapActivity shows the province markers it loads through GetInterfaceUtil; a tap drills down to a depot's popup. */
 @RunWith(RobolectricTestRunner.class)
 // wide enough for both cities of 河南省 at the zoom a tap on it sets
 @Config(qualifiers = "w800dp-h1000dp")

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the personal drawer. */
+/** The personal drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

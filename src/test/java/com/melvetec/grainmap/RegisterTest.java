@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: register with an SMS code, back to login. */
+/** Register with an SMS code, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
