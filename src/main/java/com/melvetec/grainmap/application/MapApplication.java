@@ -41,7 +41,7 @@ public class MapApplication extends Application {
     public ImageLoader imageLoader = ImageLoader.getInstance();
     private static MapApplication instance;
     public LocationService locationService;
-    public Context context88;
+    public Context context;
 
     public int userId;
 
