@@ -573,7 +573,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 public void run() {
                     try {
                         jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
-                        distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
+                        distance[0] = GetInterfaceUtil.httpDistanceReq(infos);
                     } finally {
                         latch.countDown();
                     }
@@ -602,7 +602,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 public void run() {
                     try {
                         jsonObject[0] = GetInterfaceUtil.httpDepotInfoReq(infos);
-                        distance[0] = GetInterfaceUtil.httpGetInstanceReq(infos);
+                        distance[0] = GetInterfaceUtil.httpDistanceReq(infos);
                     } finally {
                         latch.countDown();
                     }

@@ -71,7 +71,7 @@ public class GetInterfaceUtil {
     /**
      * 粮库 (info.lat/lng) 到当前位置的距离 (km, 文本); 失败时为 "0"
      */
-    public static String httpGetInstanceReq(Info info) {
+    public static String httpDistanceReq(Info info) {
         PreferenceUtil preference = PreferenceUtil.getInstance(MapApplication.getInstance());
         String url = Uri.parse(NetConfig.DISTANCE).buildUpon()
                 .appendQueryParameter("lat1", info.getLat())
