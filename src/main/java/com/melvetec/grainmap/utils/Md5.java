@@ -34,8 +34,7 @@ public class Md5 {
      * 计算 MD5 摘要（小写十六进制）
      */
     public String encode(String content) {
-        String md5Result = encode(null, content, false);
-        return md5Result;
+        return encode(null, content, false);
     }
 
     /**
