@@ -7,7 +7,7 @@ import java.security.MessageDigest;
  */
 public class Md5 {
     private static Md5 md5 = null;
-    private static Object logLock = new Object();
+    private static Object instanceLock = new Object();
 
     private Md5() {
         super();
@@ -15,7 +15,7 @@ public class Md5 {
 
     public static Md5 getInstance() {
         if (md5 == null) {
-            synchronized (logLock) {
+            synchronized (instanceLock) {
                 if (md5 == null) {
                     md5 = new Md5();
                 }
