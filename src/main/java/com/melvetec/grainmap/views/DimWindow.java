@@ -121,9 +121,9 @@ public abstract class DimWindow extends PopupWindow {
         if (isPopup()) {
             // -1 is RelativeLayout.TRUE. Bottom placement means the sheet sits at the bottom of
             // the dim area.
-            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         } else {
-            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         // Clears the previous content, so calling setContentView again replaces it rather than
         // stacking views.
@@ -161,9 +161,9 @@ public abstract class DimWindow extends PopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 判断出现在底部还是顶部
         if (isPopup()) {
-            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         } else {
-            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            layoutParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         mContainerView.removeAllViews();
         mContainerView.addView(view, layoutParameters);
