@@ -295,16 +295,15 @@ public class FilterFragment extends GrainBaseFragment {
                 EventBus.getDefault().post(new FilterParamsStickyEvent(getFilterParams()));
                 break;
             case R.id.search:
-                // highPrice holds the low-price field and lowPrice the high-price field. The check
-                // therefore rejects a low bound above the high bound, e.g. low 300 and high 200.
-                String highPrice = etLowprice.getText().toString();
-                String lowPrice = etHighprice.getText().toString();
-                if (!highPrice.equals("") && !lowPrice.equals("")) {
+                // The check rejects a low bound above the high bound, e.g. low 300 and high 200.
+                String lowPrice = etLowprice.getText().toString();
+                String highPrice = etHighprice.getText().toString();
+                if (!lowPrice.equals("") && !highPrice.equals("")) {
                     // Both fields must hold whole numbers; Integer.parseInt throws on anything
                     // else.
-                    int high = Integer.parseInt(highPrice);
                     int low = Integer.parseInt(lowPrice);
-                    if (high > low) {
+                    int high = Integer.parseInt(highPrice);
+                    if (low > high) {
                         Toast.makeText(_mActivity, R.string.price_check, Toast.LENGTH_SHORT).show();
                         // Returning here posts nothing and keeps the drawer open.
                         return;
