@@ -115,10 +115,10 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
     //判断当前的是显示区，县还是市
     private RegionLevel checkRegionLevel(AddressChosePopupWindow.AddressInformation address) {
         RegionLevel level = RegionLevel.COUNTY;
-        String qi_bu = MapApplication.getInstance().getResources().getString(R.string.all);
-        if (address.county.equals(qi_bu)) {
+        String all = MapApplication.getInstance().getResources().getString(R.string.all);
+        if (address.county.equals(all)) {
             level = RegionLevel.CITY;
-            if (address.city.equals(qi_bu)) {
+            if (address.city.equals(all)) {
                 level = RegionLevel.PROVINCE;
             }
         }
@@ -250,7 +250,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                                         return; // the list has been started afresh since
                                     }
                                     try {
-                                        model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                        model.setLogisticFee("" + getLogisticFee(Double.parseDouble(distance_result)));
                                     } catch (NumberFormatException e) {
                                         return; // not a number: the depot stays out, as when its request fails
                                     }
@@ -339,7 +339,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                                         return;
                                     }
                                     try {
-                                        model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                        model.setLogisticFee("" + getLogisticFee(Double.parseDouble(distance_result)));
                                     } catch (NumberFormatException e) {
                                         return;
                                     }
@@ -408,7 +408,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
                                 }
                                 @Override
                                 public void onResponse(String distance_result) {
-                                    model.setLogisticFee("" + getDistance(Double.parseDouble(distance_result)));
+                                    model.setLogisticFee("" + getLogisticFee(Double.parseDouble(distance_result)));
                                     data.add(model);
                                     adapter.notifyDataSetChanged();
                                 }
@@ -433,7 +433,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
      * exactly zero returns 0 before any banding. Bands: under 1000 the rate is 0.2; 1000 up to
      * 1300 it is 0.19; 1300 up to 1800 it is 0.19 minus 10; 1800 and above it is 0.18 minus 10.
      */
-    public Integer getDistance(Double distance) {
+    public Integer getLogisticFee(Double distance) {
         if (distance == 0.0) return 0;
         Double result = 0.0;
         if (distance < 1000) {
