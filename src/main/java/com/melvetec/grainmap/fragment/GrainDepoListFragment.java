@@ -451,7 +451,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
         String str = "" + result;
         if (result >= 100) {
             if (str.contains(".")) {
-                int pos = Integer.valueOf(str.lastIndexOf("."));
+                int pos = str.lastIndexOf(".");
                 str = str.substring(0, pos);
             }
             // For results of 100 or more the units digit is replaced by 0, so the fee drops to the
@@ -459,7 +459,7 @@ public class GrainDepoListFragment extends GrainBaseFragment implements View.OnC
             str = str.substring(0, str.length() - 1) + "0";
         } else {
             if (str.contains(".")) {
-                int pos = Integer.valueOf(str.lastIndexOf("."));
+                int pos = str.lastIndexOf(".");
                 str = str.substring(0, pos);
             }
         }
