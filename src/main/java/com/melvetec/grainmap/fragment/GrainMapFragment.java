@@ -222,7 +222,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
         RegionLevel regionLevel = RegionLevel.COUNTY;
         // Text is compared with the localized "all" string, so the popup must fill in exactly this
         // resource value. The equals calls throw if county, city or province is null.
-        String all = (String) MapApplication.getInstance().getResources().getString(R.string.all);
+        String all = MapApplication.getInstance().getResources().getString(R.string.all);
         if (information.county.equals(all)) {
             regionLevel = RegionLevel.CITY;
             if (information.city.equals(all)) {
