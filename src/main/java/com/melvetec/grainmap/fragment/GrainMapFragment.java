@@ -879,10 +879,10 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
     /**
      * 获取首尾两点间的距离
      *
-     * @param name
+     * @param points
      * @return
      */
-    public Double getDraggInstance(List<LatLng> name) {
+    public Double getDraggInstance(List<LatLng> points) {
         Double result = 0.0;
         Double lat1;
         Double lon1;
@@ -891,9 +891,9 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
 
         // Uses only the first and last points, not the length of the path between them. A null or
         // empty list gives 0.0.
-        if (name != null && name.size() > 0) {
-            LatLng latLng = name.get(0);
-            LatLng latLng2 = name.get(name.size() - 1);
+        if (points != null && points.size() > 0) {
+            LatLng latLng = points.get(0);
+            LatLng latLng2 = points.get(points.size() - 1);
 
             lat1 = latLng.latitude;
             lon1 = latLng.longitude;
