@@ -202,31 +202,31 @@ public class MapFragment extends GrainBaseFragment implements BaiduMap.OnMapLoad
 
         int top = 0;
         int left = 0;
-        Point leftTopPoint = new Point();
+        Point point = new Point();
         if (flag == 1) {
-            leftTopPoint.x = left;
-            leftTopPoint.y = top;
+            point.x = left;
+            point.y = top;
         }
 
         if (flag == 2) {
-            leftTopPoint.x = left;
-            leftTopPoint.y = dm.heightPixels;
+            point.x = left;
+            point.y = dm.heightPixels;
         }
 
         if (flag == 3) {
-            leftTopPoint.x = (dm.widthPixels);
-            leftTopPoint.y = top;
+            point.x = (dm.widthPixels);
+            point.y = top;
         }
 
         if (flag == 4) {
 
-            leftTopPoint.x = (dm.widthPixels);
-            leftTopPoint.y = dm.heightPixels;
+            point.x = (dm.widthPixels);
+            point.y = dm.heightPixels;
             Log.w("height:", "" + dm.heightPixels);
             Log.w("width:", "" + dm.widthPixels);
         }
 
-        return mMapView.getMap().getProjection().fromScreenLocation(leftTopPoint);
+        return mMapView.getMap().getProjection().fromScreenLocation(point);
     }
 
     private void initMap() {
