@@ -158,7 +158,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
         }
     }
 
-    private Integer getFreight(Double distance) {
+    private Integer getLogisticFee(Double distance) {
         if (distance == 0)
             return 0;
         Double d = 0d;
@@ -205,7 +205,7 @@ public class DepoInfoListItem implements AdapterItem<DepoInfo.DataBean.DataListB
             @Override
             public void onResponse(BaseModel response) {
                 if (response.isResult()) {
-                    tv.setText(String.valueOf(getFreight(Double.parseDouble(response.getData().toString()))) + "元/吨");
+                    tv.setText(String.valueOf(getLogisticFee(Double.parseDouble(response.getData().toString()))) + "元/吨");
                 }
             }
         }, map);
