@@ -111,35 +111,35 @@ public class AuthActivity extends GrainBaseActivity {
                     @Override
                     public void onResponse(BaseModel<Login> response) {
                         if (response.isResult()) {
-                            int isAuthcii = response.getData().getIsAuth();
-                            if (isAuthcii == 0) {//未认证
+                            int isAuth = response.getData().getIsAuth();
+                            if (isAuth == 0) {//未认证
                                 btnPost.setText("确定");
                                 btnPost.setEnabled(true);
                                 tvAuthState.setText("");
-                            } else if (isAuthcii == 1) {//认证未完成
+                            } else if (isAuth == 1) {//认证未完成
                                 btnPost.setText("认证审核中");
                                 btnPost.setEnabled(false);
                                 tvAuthState.setText("");
-                            } else if (isAuthcii == 2) {//认证完成
+                            } else if (isAuth == 2) {//认证完成
                                 btnPost.setText("认证审核通过");
                                 btnPost.setEnabled(false);
                                 tvAuthState.setText("");
-                            } else if (isAuthcii == 3) {//认证未通过
+                            } else if (isAuth == 3) {//认证未通过
                                 btnPost.setText("修改");
                                 btnPost.setEnabled(true);
                                 tvAuthState.setText("身份认证审核不通过");
                             } 
                             
-                            if (isAuthcii == 1 || isAuthcii == 2 || isAuthcii == 3) {
+                            if (isAuth == 1 || isAuth == 2 || isAuth == 3) {
                                 etCompanyName.setText(response.getData().getCompanyName());
-                                etCompanyName.setEnabled(isAuthcii == 3);
+                                etCompanyName.setEnabled(isAuth == 3);
                                 etCompanyName.setHint("");
-                                etCompanyAddress.setEnabled(isAuthcii == 3);
+                                etCompanyAddress.setEnabled(isAuth == 3);
                                 etCompanyAddress.setHint("");
                                 etCompanyAddress.setText(StringUtils.isEmpty(response.getData().getCompanyAddress()) ? "" : response.getData().getCompanyAddress());
                                 etCompanyId.setText(StringUtils.isEmpty(response.getData().getCompanyNumber()) ? "" : response.getData().getCompanyNumber());
                                 etCompanyId.setHint("");
-                                etCompanyId.setEnabled(isAuthcii == 3);
+                                etCompanyId.setEnabled(isAuth == 3);
                             } else {
                                 btnPost.setVisibility(View.VISIBLE);
                             }
