@@ -151,7 +151,7 @@ public class AuthActivity extends GrainBaseActivity {
                 , maps);
     }
 
-    @OnClick({R.id.ll_back,R.id.imv_left, R.id.auth_pic, R.id.btn_post, 2131689942})
+    @OnClick({R.id.ll_back,R.id.imv_left, R.id.auth_pic, R.id.btn_post, R.id.tv_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
