@@ -235,7 +235,7 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 
 			boolean usePic = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-		} else if (requestCode == 6) {
+		} else if (requestCode == MY_PERMISSIONS_REQUEST_ALL) {
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
