@@ -258,7 +258,7 @@ public class GrainMapActivity extends GrainBaseActivity implements BDLocationLis
                     }
                     final AppUpdate appUpdate = model.getData();
                     Log.e("Version", "检查本机版本" + version + ",检查到最新版本" + appUpdate.getVersionCode());
-                    PreferenceUtil.getInstance(getApplicationContext()).setPreference("versionCode", appUpdate.getVersionCode().intValue());
+                    PreferenceUtil.getInstance(getApplicationContext()).setPreference("versionCode", appUpdate.getVersionCode());
                     if (appUpdate.getVersionCode() > version) {
                         UpdateManager.create(GrainMapActivity.this).setChecker(new IUpdateChecker() {
                             @Override
