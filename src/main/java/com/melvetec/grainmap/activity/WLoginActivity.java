@@ -109,14 +109,13 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 
 	private void initLogin() {
 		String loginName = login_number.getText().toString();
-		final String oldPassword = login_pwd.getText().toString().trim();
+		final String password = login_pwd.getText().toString().trim();
 
 		if (StringUtils.isEmpty(loginName)) {
 			Toast.makeText(this, R.string.phone_check, Toast.LENGTH_SHORT).show();
-		} else if (StringUtils.isEmpty(oldPassword)) {
+		} else if (StringUtils.isEmpty(password)) {
 			Toast.makeText(this, R.string.password_check, Toast.LENGTH_SHORT).show();
 		} else {
-			final String oldPassword1 = oldPassword.trim();
 			if (isRememberMe) {
 				//账号保存到本地，密码不保存
 				PreferenceUtil.getInstance(this).setPreference("loginName", loginName);
@@ -132,9 +131,9 @@ public class WLoginActivity extends WBaseActivity implements View.OnClickListene
 
 			String pwd;
 			try {
-				pwd = Md5.getInstance().encode(oldPassword1);
+				pwd = Md5.getInstance().encode(password);
 			} catch (Exception e) {
-				pwd = oldPassword1;
+				pwd = password;
 				e.printStackTrace();
 			}
 
