@@ -86,12 +86,12 @@ public class InviteActivity extends GrainBaseActivity {
         // The link carries the current invite code; if it is null the string concatenation gives
         // the text "null" in the URL.
         String linkUrl = NetConfig.INVITEREG + MapApplication.getInstance().inviteCode;
-        String shareContent = NetConfig.BASECONFIG + "uploadfiles/wxShare.png";
+        String imageUrl = NetConfig.BASECONFIG + "uploadfiles/wxShare.png";
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         oks.setTitle("粮食地图");
-        oks.setImageUrl(shareContent);
+        oks.setImageUrl(imageUrl);
         oks.setUrl(linkUrl);
         // Shows the share menu anchored to this activity; the title, image and link must be set
         // before this call.
