@@ -635,13 +635,13 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         String s = fenshu + "";
         if (fenshu >= 100) {
             if(s.contains(".")) {
-                s = s.substring(0 , Integer.valueOf(s.lastIndexOf(".")));
+                s = s.substring(0 , s.lastIndexOf("."));
             }
             s = s.substring(0 , s.length() - 1);
             s = s + "0";
         } else {
             if (s.contains(".")) {
-                s = s.substring(0, Integer.valueOf(s.lastIndexOf(".")));
+                s = s.substring(0, s.lastIndexOf("."));
             }
         }
         return Integer.parseInt(s);
