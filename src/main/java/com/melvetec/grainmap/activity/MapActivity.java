@@ -514,11 +514,11 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
-                Map instance = getDepotInfoByID(depotList.get(position));
-                tv_distance.setText("" + instance.get("instance"));
-                tv_yunfei.setText("" + (Integer) instance.get("yunfei"));
+                Map depotInfo = getDepotInfoByID(depotList.get(position));
+                tv_distance.setText("" + depotInfo.get("instance"));
+                tv_yunfei.setText("" + (Integer) depotInfo.get("yunfei"));
                 Log.d("viewpage", "position" + position);
-                JSONObject jsonObject =((JSONObject[]) instance.get("json"))[0];
+                JSONObject jsonObject =((JSONObject[]) depotInfo.get("json"))[0];
                 if(jsonObject != null) {
                     String userName = jsonObject.getString("userName");
                     if(!StringUtils.isEmpty(userName)) {
@@ -691,9 +691,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             //图钉
             options = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(5);
             marker = (Marker) mBaiduMap.addOverlay(options);
-            Bundle arg0 = new Bundle();
-            arg0.putSerializable("info", info);
-            marker.setExtraInfo(arg0);
+            Bundle extraInfo = new Bundle();
+            extraInfo.putSerializable("info", info);
+            marker.setExtraInfo(extraInfo);
         }
         //将地图移到到最后一个经纬度位置
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
@@ -756,9 +756,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                                 //图钉
                                 overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(5);
                                 Marker markern = (Marker) mBaiduMap.addOverlay(overlayOptions);
-                                Bundle arg0 = new Bundle();
-                                arg0.putSerializable("info", info);
-                                markern.setExtraInfo(arg0);
+                                Bundle extraInfo = new Bundle();
+                                extraInfo.putSerializable("info", info);
+                                markern.setExtraInfo(extraInfo);
                             }
                         }
                         Integer level1 = 6;
@@ -1065,9 +1065,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 //图钉
                 overlayOptions = new MarkerOptions().position(latLng).icon(mIconMaker).zIndex(5);
                 marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
-                Bundle arg0 = new Bundle();
-                arg0.putSerializable("info", info);
-                marker.setExtraInfo(arg0);
+                Bundle extraInfo = new Bundle();
+                extraInfo.putSerializable("info", info);
+                marker.setExtraInfo(extraInfo);
             }
             depotList = infos;
         } else {
@@ -1224,14 +1224,14 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 double minLng = Collections.min(tempLng);
                 double maxLat = Collections.max(tempLat);
                 double minLat = Collections.min(tempLat);
-                String ii = GeoDistanceUtils.getLongDistance(maxLat, maxLng, minLat, minLng);
-                String iii = ii.substring(0, ii.length() - 1);
-                String iiii = iii.substring(iii.length() - 1);
+                String distanceText = GeoDistanceUtils.getLongDistance(maxLat, maxLng, minLat, minLng);
+                String shortenedText = distanceText.substring(0, distanceText.length() - 1);
+                String unitLetter = shortenedText.substring(shortenedText.length() - 1);
                 double distance;
-                if (iiii.equals("k")) {
-                    distance = Double.parseDouble(iii.substring(0, iii.length() - 1));
+                if (unitLetter.equals("k")) {
+                    distance = Double.parseDouble(shortenedText.substring(0, shortenedText.length() - 1));
                 } else {
-                    distance = Double.parseDouble(iii.substring(0, iii.length() - 1)) / 1000;
+                    distance = Double.parseDouble(shortenedText.substring(0, shortenedText.length() - 1)) / 1000;
                 }
                 float level = GeoDistanceUtils.getLevel(distance);
                 double middleLat;
