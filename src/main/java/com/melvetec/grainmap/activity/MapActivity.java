@@ -1101,8 +1101,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             Log.w("height:" ,"" +  dm.heightPixels);
             Log.w("width:" ,dm.widthPixels + "");
         }
-        LatLng itude = mMapView.getMap().getProjection().fromScreenLocation(point);
-        return itude;
+        return mMapView.getMap().getProjection().fromScreenLocation(point);
     }
 
 
