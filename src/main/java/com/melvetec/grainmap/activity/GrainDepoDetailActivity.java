@@ -238,9 +238,9 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
     }
 
     private void setDrawTop(TextView textView, int resource) {
-        Drawable rightDrawable = MapApplication.getInstance().getResources().getDrawable(resource);
-        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        textView.setCompoundDrawables(null, rightDrawable, null, null);
+        Drawable topDrawable = MapApplication.getInstance().getResources().getDrawable(resource);
+        topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
+        textView.setCompoundDrawables(null, topDrawable, null, null);
     }
 
 
@@ -295,8 +295,8 @@ public class GrainDepoDetailActivity extends GrainBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int mmm = num - s.length();
-                textView.setText(mmm + "/" + num);
+                int remaining = num - s.length();
+                textView.setText(remaining + "/" + num);
                 selectionStart[0] = editText.getSelectionStart();
                 selectionEnd[0] = editText.getSelectionEnd();
 
