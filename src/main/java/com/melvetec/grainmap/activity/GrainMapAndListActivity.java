@@ -187,7 +187,7 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
         mFragments[LIST] = GrainListFragment.newInstance("", "");
         mFragments[MAP] = MapFragment.newInstance("", "");
 
-        loadMultipleRootFragment(R.id.fl_container, 0/* targetIndex */, mFragments[0], mFragments[1]);
+        loadMultipleRootFragment(R.id.fl_container, LIST/* targetIndex */, mFragments[LIST], mFragments[MAP]);
     }
 
     public static boolean isOpen() {
@@ -363,9 +363,9 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
                 if ((getActiveFragment()) instanceof MapFragment) {
                     // Arguments are (show, hide), so from the map this shows the list, and the
                     // reverse below.
-                    showHideFragment(mFragments[0], mFragments[1]);
+                    showHideFragment(mFragments[LIST], mFragments[MAP]);
                 } else if (getActiveFragment() instanceof GrainListFragment) {
-                    showHideFragment(mFragments[1], mFragments[0]);
+                    showHideFragment(mFragments[MAP], mFragments[LIST]);
                 }
                 break;
         }
