@@ -319,8 +319,7 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onFilterParamsStickyEvent(FilterParamsStickyEvent event) {
-        Map filterMap = event.filterParams;
-        setFilterParam(filterMap);
+        setFilterParam(event.filterParams);
 
         // The reload waits until the drawer closes; see onDrawerClosed.
         isNeedRefresh = true;
@@ -329,9 +328,7 @@ public class GrainMapAndListActivity extends GrainBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLocationIDStickyEvent(LocationIDStickyEvent event) {
-        int location = event.location;
-
-        setAddressParam(location);
+        setAddressParam(event.location);
     }
 
     @OnClick({R.id.rl_search, R.id.imv_back, R.id.tv_search, R.id.tv_filter, R.id.tv_switch, R.id.ll_left_back})
