@@ -584,7 +584,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        map.put("yunfei", getFreight(Double.parseDouble(distance[0])));
+        map.put("yunfei", getLogisticFee(Double.parseDouble(distance[0])));
         map.put("instance",distance[0]);
         map.put("json",jsonObject);
         return map;
@@ -614,11 +614,11 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Integer freight = getFreight(Double.parseDouble(distance[0]));
+        Integer freight = getLogisticFee(Double.parseDouble(distance[0]));
         initPop(distance[0], freight, jsonObject);
     }
 
-    public Integer getFreight(Double distance) {
+    public Integer getLogisticFee(Double distance) {
         if(distance == 0) {
             return 0;
         }
