@@ -648,7 +648,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     //计算起始经纬度和结束经纬度之间的距离
-    public Double getDraggInstance(List<LatLng> tempLatList) {
+    public Double getDragDistance(List<LatLng> tempLatList) {
         Double instances = (double)0;
         if (tempLatList != null && tempLatList.size() > 0) {
             LatLng latLng = tempLatList.get(0);
@@ -925,8 +925,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             fList.add(endZoom);
             Log.w("startZoom" , startZoom + "");
             Log.w("endZoom" , endZoom + "");
-            Double draggInstance = getDraggInstance(latList);
-            Log.w("tuozhuaijuli:" , draggInstance + "");
+            Double dragDistance = getDragDistance(latList);
+            Log.w("tuozhuaijuli:" , dragDistance + "");
             Double v = 1.0;
             if(endZoom <= 6.0) {
                 v = 10.0;
@@ -937,7 +937,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             } else if(endZoom >= 14) {
                 v = 0.5;
             }
-            if (Math.abs(startZoom - endZoom) >= 1 || Math.abs(totalZoom) >= 1 || getDraggInstance(latList) > v) {
+            if (Math.abs(startZoom - endZoom) >= 1 || Math.abs(totalZoom) >= 1 || getDragDistance(latList) > v) {
                 fristTime = System.currentTimeMillis();
                 times.add(fristTime);
                 //判断是否符合时间条件

@@ -882,7 +882,7 @@ public class GrainMapFragment extends GrainBaseFragment implements BDLocationLis
      * @param points
      * @return
      */
-    public Double getDraggInstance(List<LatLng> points) {
+    public Double getDragDistance(List<LatLng> points) {
         Double result = 0.0;
         Double lat1;
         Double lon1;
