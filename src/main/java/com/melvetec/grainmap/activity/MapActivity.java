@@ -516,7 +516,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
             public void onPageSelected(int position) {
                 Map depotInfo = getDepotInfoByID(depotList.get(position));
                 tv_distance.setText("" + depotInfo.get("instance"));
-                tv_yunfei.setText("" + (Integer) depotInfo.get("yunfei"));
+                tv_yunfei.setText("" + depotInfo.get("yunfei"));
                 Log.d("viewpage", "position" + position);
                 JSONObject jsonObject =((JSONObject[]) depotInfo.get("json"))[0];
                 if(jsonObject != null) {
